@@ -1,0 +1,90 @@
+package com.zensarel.adapters;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.zensarel.dto.ProfessionsDto;
+import com.brarelor.R;
+
+import java.util.List;
+
+/**
+ * Shows each profession name as one Arial line. The typeface is loaded once per adapter.
+ */
+public class ProfessionsAdapter extends ArrayAdapter<ProfessionsDto> {
+	List<ProfessionsDto> categories;
+	Context mContext;
+	int selectedLanguage;
+	Typeface tf;
+	public ProfessionsAdapter(Context context, int  textViewResourceId, List<ProfessionsDto> items) {
+		super(context, textViewResourceId, items);
+		this.categories = items;
+		this.mContext = context;
+		tf=Typeface.createFromAsset(mContext.getAssets(), "fonts/arial.ttf");
+	}
+
+	@Override
+	public int getCount() {
+		return categories.size();
+	}
+
+	@Override
+	public ProfessionsDto getItem(int position) {
+		return super.getItem(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// Ids are positions, so they shift when the list changes.
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View v = convertView;  
+		final ViewHolder viewHolder;
+		if (convertView == null) 
+		{
+			final LayoutInflater vi = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			// Passing the parent with false applies the row's layout params without attaching the
+			// view here.
+			v = vi.inflate(R.layout.prfns_row, parent, false);
+			viewHolder = new ViewHolder();
+			viewHolder.mHeading = ((TextView) v.findViewById(R.id.btn1));
+			v.setTag(viewHolder);
+		}
+		else 
+		{
+			viewHolder = (ViewHolder) v.getTag();
+		}
+
+		String title = categories.get(position).getProfession_name();
+		viewHolder.mHeading.setText(title);
+		viewHolder.mHeading.setTypeface(tf);
+		DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
+		// Pick text size by the screen's scaled density
+		if ( metrics.scaledDensity < 1 ) {
+			viewHolder.mHeading.setTextSize(14);
+		}
+		else if ( metrics.scaledDensity == 1 ) {
+			viewHolder.mHeading.setTextSize(16);
+		}
+		else if ( metrics.scaledDensity >= 2 ){
+			viewHolder.mHeading.setTextSize(14);
+		}
+		else if ( metrics.scaledDensity > 1 && metrics.scaledDensity < 2 ) {
+			// The pixel size is held at 18 px: at 1.25, 18/1.25 = 14.4 sp renders as 18 px.
+			viewHolder.mHeading.setTextSize(18/metrics.scaledDensity);
+		}
+		return v;
+	}
+	public static class ViewHolder {
+		public TextView mHeading;
+	}
+}
