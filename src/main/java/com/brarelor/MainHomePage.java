@@ -458,7 +458,7 @@ public class MainHomePage extends Activity implements View.OnClickListener,SeekB
 	 * Same slot matching as getpname, but against the given DTO and returning only the program
 	 * name, or "" if nothing matched.
 	 */
-	private String getpname1(InitialRequestResponseDto mInitialRequestResponseDto1,int i,String caltime,String dayOfTheWeek)
+	public static String getpname1(InitialRequestResponseDto mInitialRequestResponseDto1,int i,String caltime,String dayOfTheWeek)
 	{
 		String pname="";
 		int j=0;
