@@ -429,8 +429,8 @@ public class MainHomePage extends Activity implements View.OnClickListener,SeekB
 			{
 			}
 
-			// Start is strict, so a caltime exactly at a slot's start does not match here.
-			if((myNum1)<(fcaltime) && (myNum2)>(fcaltime))
+			// A slot is on air from its start, so a caltime exactly at a slot's start matches it.
+			if((myNum1)<=(fcaltime) && (myNum2)>(fcaltime))
 			{
 				stime= mStime1;
 				pname=(mInitialRequestResponseDto.getInitialResposeBean().getRadiolist().get(i).getPrgrmresponse().get(j).getPrgrmresponse1().get(k).getPname());
@@ -508,7 +508,7 @@ public class MainHomePage extends Activity implements View.OnClickListener,SeekB
 			catch (NumberFormatException nfe)
 			{
 			}
-			if((myNum1)<(fcaltime) && (myNum2)>(fcaltime))
+			if((myNum1)<=(fcaltime) && (myNum2)>(fcaltime))
 			{
 			
 				pname=(mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(i).getPrgrmresponse().get(j).getPrgrmresponse1().get(k).getPname());
@@ -897,7 +897,7 @@ public class MainHomePage extends Activity implements View.OnClickListener,SeekB
 						Calendar c = Calendar.getInstance(tz);
 						String caltime = new StringBuilder().append(c.get(Calendar.HOUR_OF_DAY)).append(".").append(c.get(Calendar.MINUTE)).toString();
 						if(start.equals("start")) {
-							String pd[] = getpname(musicHolder.getIndex(), caltime, getdayofweek());
+							String pd[] = getpname(index, caltime, getdayofweek());
 							rcvdprgmname = pd[0].trim();
 							String st[] = pd[2].split("\\.");
 							radio = "" + (Integer.parseInt(pd[1].trim()) - ((c.get(Calendar.HOUR_OF_DAY) - Integer.parseInt(st[0].trim())) * 60 + (c.get(Calendar.MINUTE) - Integer.parseInt(st[1].trim()))));

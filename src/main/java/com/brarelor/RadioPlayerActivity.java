@@ -524,11 +524,11 @@ public class RadioPlayerActivity extends Activity implements View.OnClickListene
 			}
 
 			// Times are compared as floats, so 21.05 means 21:05. A program matches in three
-			// cases: its start is strictly before now and its end strictly after; it starts at 23
+			// cases: its start is at or before now and its end strictly after; it starts at 23
 			// or later and now has passed that start, for a program running past midnight; or now
 			// lies between 0 and 1 with an end before 1. The loop never breaks, so the last
 			// matching program wins.
-			if ((myNum1 < calltime && myNum2 > calltime)
+			if ((myNum1 <= calltime && myNum2 > calltime)
 					|| (calltime > 23 && (myNum1 >= 23 && calltime > myNum1))
 					|| (0 <= calltime && calltime <= 1 && calltime <= myNum2 && (0 < myNum2 && myNum2 < 1))) {
 				time11 = mStime1;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.LinearLayout;
 
 import com.zensarel.musicplayer.MusicHolder;
 import com.zensarel.musicplayer.MusicService;
@@ -96,6 +97,23 @@ public final class AppDriver {
 		idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
 		assertEquals(expected.getName(), started[0].getComponent().getClassName());
 		return Robolectric.buildActivity(expected, started[0]).setup().get();
+	}
+
+	/**
+	 * From the launcher to the menu of the language at the given place of the picker, with the
+	 * zone's channel handed to the player and playing.
+	 */
+	static MainHomePage openMenu(int language) {
+		mediaOfLength(600000);
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		HomePage home = next(splash, HomePage.class);
+		((LinearLayout) home.findViewById(R.id.lllanguages)).getChildAt(language).performClick();
+		MainHomePage menu = next(home, MainHomePage.class);
+		idleUntil(() -> {
+			deliverServices(menu);
+			return MusicHolder.getInstance().getState() == MusicService.State.Playing;
+		});
+		return menu;
 	}
 
 	/** Media of every address: the given length in ms, ready at once. */

@@ -14,7 +14,6 @@ import android.util.Log;
 
 import com.zensarel.dto.RadioDto;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,7 +40,6 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 	public static final String BROADCAST_SEEKBAR = "com.example.android.musicplayer.action.SEEKBAR";
 
 	private MediaPlayer mPlayer;
-	private List<RadioDto> mItems = new ArrayList<RadioDto>();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 
 	/**
@@ -82,7 +80,6 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 		MusicHolder holder = MusicHolder.getInstance();
 		if (ACTION_RETRIVE_DONE.equals(action)) {
 			stopPlayer();
-			mItems = holder.getItems();
 			setState(State.Stopped);
 		} else if (ACTION_PLAY.equals(action)) {
 			if (holder.getState() == State.Paused) {
@@ -107,23 +104,25 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 	}
 
 	/**
-	 * Prepares the item at index, wrapped round the list both ways, and plays it once ready.
+	 * Prepares the holder's item at index, wrapped round the list both ways, and plays it once
+	 * ready.
 	 */
 	private void play(int index) {
-		if (mItems.isEmpty()) {
+		List<RadioDto> items = MusicHolder.getInstance().getItems();
+		if (items.isEmpty()) {
 			return;
 		}
-		int size = mItems.size();
+		int size = items.size();
 		index = ((index % size) + size) % size;
 		MusicHolder.getInstance().setIndex(index);
 		stopPlayer();
 		try {
-			mPlayer.setDataSource(mItems.get(index).getUrl());
+			mPlayer.setDataSource(items.get(index).getUrl());
 			setState(State.Preparing);
 			sendBroadcast(new Intent(BROADCAST_BUFFER));
 			mPlayer.prepareAsync();
 		} catch (Exception e) {
-			Log.e("MusicService", "Cannot play " + mItems.get(index).getUrl(), e);
+			Log.e("MusicService", "Cannot play " + items.get(index).getUrl(), e);
 			setState(State.Stopped);
 		}
 	}
