@@ -1,0 +1,99 @@
+package com.brarelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.zensarel.Utils.InitialRequestResponseDto;
+import com.zensarel.Utils.InitialResposeBean;
+import com.zensarel.Utils.Utills;
+import com.zensarel.dto.ProfileDto;
+import com.zensarel.dto.RadioDto;
+import com.zensarel.parser.OnlineRadioParser;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules of OnlineRadioParser and of the slot on air that the screens rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class ParserTest {
+	private final OnlineRadioParser parser = new OnlineRadioParser();
+
+	private static String day(String name, String... slots) {
+		StringBuilder programs = new StringBuilder();
+		for (int i = 0; i < slots.length; i += 2) {
+			programs.append(i == 0 ? "" : ",").append("{\"@name\":\"").append(slots[i])
+					.append("\",\"@duration\":\"60\",\"@time\":\"").append(slots[i + 1]).append("\"}");
+		}
+		return "\"" + name + "\":{\"program\":[" + programs + "]}";
+	}
+
+	private static String channel(String... days) {
+		return "{\"channels\":[{\"title\":\"One\",\"time_zone\":\"+ 05:30\",\"programs_list\":{\"programs\":{\"channel\":{"
+				+ String.join(",", days) + "}}}}]}";
+	}
+
+	@Test
+	public void keyIsCopiedOnlyWhenPresent() {
+		ProfileDto profile = parser.parseProfileRequest(
+				"{\"profileData\":[{\"profile_id\":\"7\",\"profile_name\":\"Chitra\"}]}").getPrfldto().get(0);
+		assertEquals("7", profile.getProfile_id());
+		assertEquals("Chitra", profile.getProfile_name());
+		assertNull(profile.getLanguage());
+	}
+
+	@Test
+	public void badEntryKeepsTheEntriesBeforeIt() {
+		InitialResposeBean news = parser.parseNewsRequest(
+				"{\"news\":[{\"title\":\"first\"},{\"title\":\"second\"},42,{\"title\":\"after\"}]}");
+		assertEquals(2, news.getNewsdtolist().size());
+		assertEquals("second", news.getNewsdtolist().get(1).getTitle());
+		assertEquals(0, parser.parseNewsRequest("not json").getNewsdtolist().size());
+		assertEquals(0, parser.parseLanguages("{}").getLanguagesDtoList().size());
+	}
+
+	@Test
+	public void weekdaySlotsFollowSundayToSaturday() {
+		RadioDto radio = parser.parseRadioRequest(channel(day("saturday", "Sat", "0.0 - 1.0"),
+				day("monday", "Mon", "0.0 - 1.0"), "\"tuesday\":{}", day("sunday", "Sun", "0.0 - 1.0"),
+				day("wednesday", "Wed", "0.0 - 1.0"), day("thursday", "Thu", "0.0 - 1.0"),
+				day("friday", "Fri", "0.0 - 1.0"))).getRadiolist().get(0);
+		assertEquals(7, radio.getPrgrmresponse().size());
+		assertEquals("Sun", radio.getPrgrmresponse().get(0).getPrgrmresponse1().get(0).getPname());
+		assertEquals("Mon", radio.getPrgrmresponse().get(1).getPrgrmresponse1().get(0).getPname());
+		assertNull(radio.getPrgrmresponse().get(2).getPrgrmresponse1());
+		assertEquals("Sat", radio.getPrgrmresponse().get(6).getPrgrmresponse1().get(0).getPname());
+	}
+
+	@Test
+	public void searchSectionsComeInOrder() {
+		List<InitialResposeBean> all = parser.parseSearchRequest("{\"interviews\":[{\"interviews_title\":\"i\"}],"
+				+ "\"songsData\":[{\"album_name\":\"s\"}],\"events\":[{\"event_title\":\"e\"}],\"news\":[{\"title\":\"n\"}]}");
+		assertEquals(4, all.size());
+		assertEquals("n", all.get(0).getNewsdtolist().get(0).getTitle());
+		assertEquals("e", all.get(1).getEvevtsdto().get(0).getEvent_title());
+		assertEquals("s", all.get(2).getLatestsongsdto().get(0).getAlbum_name());
+		assertEquals("i", all.get(3).getRadiolist().get(0).getTitle());
+		List<InitialResposeBean> noEvents = parser.parseSearchRequest("{\"news\":[],\"songsData\":[]}");
+		assertEquals(2, noEvents.size());
+		assertNotNull(noEvents.get(1).getLatestsongsdto());
+	}
+
+	@Test
+	public void slotOnAirRunsFromItsStartToItsEnd() {
+		String[] week = new String[7];
+		String[] names = {"sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday"};
+		for (int d = 0; d < 7; d++) {
+			week[d] = day(names[d], "Early", "13.0 - 14.0", "Afternoon", "14.0 - 15.0", "Late", "23.0 - 0.0");
+		}
+		InitialRequestResponseDto channels = new InitialRequestResponseDto();
+		channels.setInitialResposeBean(parser.parseRadioRequest(channel(week)));
+		assertEquals("Afternoon", Utills.getpname1(channels, 0, "14.0", "Wed"));
+		assertEquals("Afternoon", Utills.getpname1(channels, 0, "14.59", "Wed"));
+		assertEquals("Late", Utills.getpname1(channels, 0, "23.30", "Sat"));
+		assertEquals("", Utills.getpname1(channels, 0, "9.30", "Sun"));
+	}
+}

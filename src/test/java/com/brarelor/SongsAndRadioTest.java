@@ -1,0 +1,132 @@
+package com.brarelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.zensarel.musicplayer.MusicHolder;
+import com.zensarel.musicplayer.MusicService;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 4, 5 and 7: songs, latest songs and radio channels, from the menu to playing. */
+@RunWith(RobolectricTestRunner.class)
+public class SongsAndRadioTest {
+	@Before
+	public void setUp() throws Exception {
+		AppDriver.startStandIn();
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"));
+	}
+
+	@After
+	public void tearDown() {
+		AppDriver.reset();
+	}
+
+	static void tap(Activity screen, int listId, int position) {
+		AdapterView<?> list = screen.findViewById(listId);
+		list.performItemClick(null, position, position);
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** The song at position of the songs screen plays, and the menu shows its name. */
+	static void playSong(SongsActivity songs, int position, String title) {
+		tap(songs, R.id.listsongs, position);
+		MainHomePage menu = AppDriver.next(songs, MainHomePage.class);
+		AppDriver.idleUntil(() -> {
+			AppDriver.deliverServices(menu);
+			return MusicHolder.getInstance().getState() == MusicService.State.Playing;
+		});
+		assertEquals(title, MusicHolder.getInstance().getCurrentItem().getTitle());
+		assertEquals("Song Name : ", text(menu.getWindow().getDecorView(), R.id.prmnametxt));
+		assertEquals(title, text(menu.getWindow().getDecorView(), R.id.prmname));
+	}
+
+	@Test
+	public void songsFromProfessionToProfileToAlbumPlay() {
+		MainHomePage menu = AppDriver.openMenu(0);
+		tap(menu, R.id.gridView1, 0);
+		ProfessionActivity professions = AppDriver.next(menu, ProfessionActivity.class);
+		assertEquals(3, ((ListView) professions.findViewById(R.id.listsongs)).getAdapter().getCount());
+		tap(professions, R.id.listsongs, 0);
+		ProfileActivity profiles = AppDriver.next(professions, ProfileActivity.class);
+		assertEquals(2, ((ListView) profiles.findViewById(R.id.listsongs)).getAdapter().getCount());
+		tap(profiles, R.id.listsongs, 0);
+		AlbumActivity albums = AppDriver.next(profiles, AlbumActivity.class);
+		assertEquals(2, ((ListView) albums.findViewById(R.id.listsongs)).getAdapter().getCount());
+		tap(albums, R.id.listsongs, 0);
+		SongsActivity songs = AppDriver.next(albums, SongsActivity.class);
+		assertEquals(2, ((ListView) songs.findViewById(R.id.listsongs)).getAdapter().getCount());
+		playSong(songs, 1, "Chiguraku");
+	}
+
+	@Test
+	public void professionWithoutProfilesSaysSo() {
+		MainHomePage menu = AppDriver.openMenu(0);
+		tap(menu, R.id.gridView1, 0);
+		ProfessionActivity professions = AppDriver.next(menu, ProfessionActivity.class);
+		tap(professions, R.id.listsongs, 2);
+		AppDriver.idleUntil(() -> "No Data to Display".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, shadowOf(professions).getNextStartedActivity());
+	}
+
+	@Test
+	public void latestSongsPlay() {
+		MainHomePage menu = AppDriver.openMenu(0);
+		tap(menu, R.id.gridView1, 0);
+		ProfessionActivity professions = AppDriver.next(menu, ProfessionActivity.class);
+		professions.findViewById(R.id.latestsongs).performClick();
+		LatestSongsAlbumActivity latest = AppDriver.next(professions, LatestSongsAlbumActivity.class);
+		ListView albums = latest.findViewById(R.id.listsongs);
+		assertEquals(2, albums.getAdapter().getCount());
+		tap(latest, R.id.listsongs, 0);
+		SongsActivity songs = AppDriver.next(latest, SongsActivity.class);
+		playSong(songs, 0, "Om Namaha");
+	}
+
+	@Test
+	public void radioChannelListShowsProgramsNowAndPlaysTheTappedChannel() {
+		MainHomePage menu = AppDriver.openMenu(0);
+		menu.findViewById(R.id.fmbtn).performClick();
+		RadioPlayerActivity radio = AppDriver.next(menu, RadioPlayerActivity.class);
+		TableLayout channels = radio.findViewById(R.id.tblchnllist);
+		assertEquals(3, channels.getChildCount());
+		View row = channels.getChildAt(1);
+		assertEquals("Telugu America", text(row, R.id.tvchnlname));
+		Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT-05:00"));
+		int hour = now.get(Calendar.HOUR_OF_DAY);
+		String[] programs = {"Morning Mix", "Talk Time", "Retro Hits", "Evening Drive"};
+		String program = programs[(hour + Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1) % programs.length];
+		assertEquals(program, text(row, R.id.tvchnlnms));
+		assertEquals("60", text(row, R.id.time2));
+		assertEquals((hour % 12 == 0 ? 12 : hour % 12) + ":00 " + (hour < 12 ? "AM" : "PM"), text(row, R.id.time1));
+
+		row.performClick();
+		MainHomePage playing = AppDriver.next(radio, MainHomePage.class);
+		AppDriver.idleUntil(() -> {
+			AppDriver.deliverServices(playing);
+			return MusicHolder.getInstance().getIndex() == 1
+					&& MusicHolder.getInstance().getState() == MusicService.State.Playing;
+		});
+		assertEquals("Program Name : ", text(playing.getWindow().getDecorView(), R.id.prmnametxt));
+		assertEquals(program, text(playing.getWindow().getDecorView(), R.id.prmname));
+	}
+}
