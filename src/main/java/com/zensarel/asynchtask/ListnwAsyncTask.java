@@ -43,6 +43,7 @@ public class ListnwAsyncTask extends AsyncTask<Void, Void, Void> {
 		this.context = context;
 		this.songList = songList;
 		this.langid = langid;
+		this.name = name;
 		intent = new Intent(context, MusicService.class);
 	}
 
@@ -91,7 +92,7 @@ public class ListnwAsyncTask extends AsyncTask<Void, Void, Void> {
 					// activities above an existing MainHomePage.
 					Intent intent = new Intent(context, MainHomePage.class);
 					intent.putExtra("languageid", langid);
-					intent.putExtra("name", langid);
+					intent.putExtra("name", name);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					context.startActivity(intent);
 				}
