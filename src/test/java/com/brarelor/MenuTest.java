@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1 to 3: launch, the language picker, the menu with the zone's channel, the player bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +109,7 @@ public class MenuTest {
 		AppDriver.deliverServices(menu);
 		assertEquals(1, MusicHolder.getInstance().getIndex());
 		assertEquals(programNow(menu, 1), text(menu, R.id.prmname));
+		assertEquals("Buffering", ShadowToast.getTextOfLatestToast());
 		menu.findViewById(R.id.prvsbtn).performClick();
 		AppDriver.deliverServices(menu);
 		assertEquals(0, MusicHolder.getInstance().getIndex());
@@ -122,5 +123,47 @@ public class MenuTest {
 		shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 120000, true);
 		AppDriver.play(Duration.ofSeconds(1));
 		assertTrue(text(menu, R.id.Start), text(menu, R.id.Start).startsWith("02:0"));
+	}
+
+	@Test
+	public void indexWrapsBothWaysAndTheEndOfAnItemStopsIt() {
+		MainHomePage menu = AppDriver.openMenu(0);
+		menu.findViewById(R.id.prvsbtn).performClick();
+		AppDriver.deliverServices(menu);
+		assertEquals(2, MusicHolder.getInstance().getIndex());
+		assertEquals(programNow(menu, 2), text(menu, R.id.prmname));
+		AppDriver.mediaOfLength(3000);
+		menu.findViewById(R.id.nextbtn).performClick();
+		AppDriver.deliverServices(menu);
+		assertEquals(0, MusicHolder.getInstance().getIndex());
+		assertEquals(MusicService.State.Playing, MusicHolder.getInstance().getState());
+
+		AppDriver.play(Duration.ofSeconds(4));
+		assertEquals(MusicService.State.Stopped, MusicHolder.getInstance().getState());
+		assertEquals(R.drawable.play, icon(menu));
+	}
+
+	@Test
+	public void listScreenBarPausesAndNamesTheNextProgram() {
+		MainHomePage menu = AppDriver.openMenu(0);
+		SongsAndRadioTest.tap(menu, R.id.gridView1, 0);
+		ProfessionActivity professions = AppDriver.next(menu, ProfessionActivity.class);
+		professions.findViewById(R.id.btnPlay).performClick();
+		AppDriver.deliverServices(professions);
+		assertEquals(MusicService.State.Paused, MusicHolder.getInstance().getState());
+		assertEquals(R.drawable.play, shadowOf(((ImageButton) professions.findViewById(R.id.btnPlay)).getDrawable()).getCreatedFromResId());
+		professions.findViewById(R.id.nextbtn).performClick();
+		AppDriver.deliverServices(professions);
+		assertEquals(1, MusicHolder.getInstance().getIndex());
+		assertEquals(MusicService.State.Playing, MusicHolder.getInstance().getState());
+		assertEquals(programNow(menu, 1), ((TextView) professions.findViewById(R.id.prmname)).getText().toString());
+	}
+
+	@Test
+	public void emptyHolderSaysSo() {
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		settings.findViewById(R.id.btnPlay).performClick();
+		assertEquals("No Song In Holder", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(settings.getApplication()).getNextStartedService());
 	}
 }
