@@ -13,29 +13,12 @@ import com.zensarel.asynchtask.NewsAsynchTask;
 import com.zensarel.musicplayer.MusicHolder;
 import com.zensarel.musicplayer.MusicService;
 
-import java.util.TimeZone;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6, 8 and 9: interviews (listen, read more, watch), news and events. */
-@RunWith(RobolectricTestRunner.class)
-public class InterviewsNewsEventsTest {
-	@Before
-	public void setUp() throws Exception {
-		AppDriver.startStandIn();
-		TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"));
-	}
-
-	@After
-	public void tearDown() {
-		AppDriver.reset();
-	}
-
+public class InterviewsNewsEventsTest extends AppTest {
 	private static String page(WebView view) {
 		if (shadowOf(view).getLastLoadDataWithBaseURL() != null) {
 			return shadowOf(view).getLastLoadDataWithBaseURL().data;
@@ -51,14 +34,14 @@ public class InterviewsNewsEventsTest {
 	@Test
 	public void interviewListensReadsAndWatches() {
 		MainHomePage menu = AppDriver.openMenu(0);
-		SongsAndRadioTest.tap(menu, R.id.gridView1, 1);
+		tap(menu, R.id.gridView1, 1);
 		Interviews interviews = AppDriver.next(menu, Interviews.class);
 		View row = interviewRow(interviews, 1);
-		assertEquals("Chitra remembers", SongsAndRadioTest.text(row, R.id.intrvwtitle));
+		assertEquals("Chitra remembers", text(row, R.id.intrvwtitle));
 
 		row.findViewById(R.id.intrvrdmr).performClick();
 		ReadMoreActivity more = AppDriver.next(interviews, ReadMoreActivity.class);
-		assertEquals("Chitra remembers", SongsAndRadioTest.text(more.getWindow().getDecorView(), R.id.txtheading));
+		assertEquals("Chitra remembers", text(more, R.id.txtheading));
 		assertTrue(page(more.findViewById(R.id.descw)).contains("first recording in Chennai"));
 
 		row.findViewById(R.id.intrvwtch).performClick();
@@ -77,20 +60,20 @@ public class InterviewsNewsEventsTest {
 			return MusicHolder.getInstance().getState() == MusicService.State.Playing;
 		});
 		assertTrue(MusicHolder.getInstance().getCurrentItem().getUrl().endsWith("/audio/interview-2.wav"));
-		assertEquals("Chitra remembers", SongsAndRadioTest.text(listening.getWindow().getDecorView(), R.id.prmname));
+		assertEquals("Chitra remembers", text(listening, R.id.prmname));
 	}
 
 	@Test
 	public void newsStoryOpensItsDetail() {
 		MainHomePage menu = AppDriver.openMenu(0);
-		SongsAndRadioTest.tap(menu, R.id.gridView1, 3);
+		tap(menu, R.id.gridView1, 3);
 		NewsActivity news = AppDriver.next(menu, NewsActivity.class);
 		assertEquals(2, ((ListView) news.findViewById(R.id.listsongs)).getAdapter().getCount());
-		SongsAndRadioTest.tap(news, R.id.listsongs, 1);
+		tap(news, R.id.listsongs, 1);
 		DetaledNews story = AppDriver.next(news, DetaledNews.class);
 		View screen = story.getWindow().getDecorView();
-		assertEquals("New melody album", SongsAndRadioTest.text(screen, R.id.title));
-		assertEquals("2014-03-05", SongsAndRadioTest.text(screen, R.id.date));
+		assertEquals("New melody album", text(screen, R.id.title));
+		assertEquals("2014-03-05", text(screen, R.id.date));
 		assertTrue(story.getIntent().getStringExtra("image").endsWith("/images/news-2.png"));
 		assertTrue(page(story.findViewById(R.id.descr)).contains("reaches the stores"));
 	}
@@ -98,12 +81,12 @@ public class InterviewsNewsEventsTest {
 	@Test
 	public void eventOpensItsDetail() {
 		MainHomePage menu = AppDriver.openMenu(1);
-		SongsAndRadioTest.tap(menu, R.id.gridView1, 5);
+		tap(menu, R.id.gridView1, 5);
 		EventsActivity events = AppDriver.next(menu, EventsActivity.class);
 		assertEquals(1, ((ListView) events.findViewById(R.id.listsongs)).getAdapter().getCount());
-		SongsAndRadioTest.tap(events, R.id.listsongs, 0);
+		tap(events, R.id.listsongs, 0);
 		DetailedEvents event = AppDriver.next(events, DetailedEvents.class);
-		assertEquals("Ghazal evening", SongsAndRadioTest.text(event.getWindow().getDecorView(), R.id.txtheading));
+		assertEquals("Ghazal evening", text(event, R.id.txtheading));
 		assertTrue(event.getIntent().getStringExtra("image_path").endsWith("/images/event-3.png"));
 		assertTrue(page(event.findViewById(R.id.eventnames)).contains("Ghazals by the sea"));
 	}

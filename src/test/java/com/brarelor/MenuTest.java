@@ -18,33 +18,13 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1 to 3: launch, the language picker, the menu with the zone's channel, the player bar. */
-@RunWith(RobolectricTestRunner.class)
-public class MenuTest {
-	@Before
-	public void setUp() throws Exception {
-		AppDriver.startStandIn();
-		TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"));
-	}
-
-	@After
-	public void tearDown() {
-		AppDriver.reset();
-	}
-
-	private static String text(MainHomePage menu, int id) {
-		return ((TextView) menu.findViewById(id)).getText().toString();
-	}
-
+public class MenuTest extends AppTest {
 	private static int icon(MainHomePage menu) {
 		return shadowOf(((ImageButton) menu.findViewById(R.id.btnPlay)).getDrawable()).getCreatedFromResId();
 	}
@@ -146,7 +126,7 @@ public class MenuTest {
 	@Test
 	public void listScreenBarPausesAndNamesTheNextProgram() {
 		MainHomePage menu = AppDriver.openMenu(0);
-		SongsAndRadioTest.tap(menu, R.id.gridView1, 0);
+		tap(menu, R.id.gridView1, 0);
 		ProfessionActivity professions = AppDriver.next(menu, ProfessionActivity.class);
 		professions.findViewById(R.id.btnPlay).performClick();
 		AppDriver.deliverServices(professions);

@@ -21,28 +21,12 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10 to 14: search, request a song, settings, share and home, analytics. */
-@RunWith(RobolectricTestRunner.class)
-public class SearchRequestSettingsTest {
-	@Before
-	public void setUp() throws Exception {
-		AppDriver.startStandIn();
-		TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"));
-	}
-
-	@After
-	public void tearDown() {
-		AppDriver.reset();
-	}
-
+public class SearchRequestSettingsTest extends AppTest {
 	private static void search(SearchActivity screen, String key) {
 		EditText field = screen.findViewById(R.id.edSearch);
 		field.setText(key);
@@ -68,7 +52,7 @@ public class SearchRequestSettingsTest {
 			assertEquals(2, ((TableLayout) results.findViewById(table)).getChildCount());
 		}
 		View news = firstRow(results, R.id.newstablelist);
-		assertEquals("New melody album", SongsAndRadioTest.text(news, R.id.searchheading));
+		assertEquals("New melody album", text(news, R.id.searchheading));
 		news.performClick();
 		assertEquals("New melody album", AppDriver.next(results, DetaledNews.class).getIntent().getStringExtra("title"));
 		firstRow(results, R.id.eventstablelist).performClick();
@@ -76,9 +60,9 @@ public class SearchRequestSettingsTest {
 		firstRow(results, R.id.interviewstablelist).findViewById(R.id.intrvrdmr).performClick();
 		assertEquals("Keeravani on melody", AppDriver.next(results, ReadMoreActivity.class).getIntent().getStringExtra("readmrtitle"));
 		View album = firstRow(results, R.id.songstablelist);
-		assertEquals("Geethanjali", SongsAndRadioTest.text(album, R.id.albumsongstxt));
+		assertEquals("Geethanjali", text(album, R.id.albumsongstxt));
 		album.performClick();
-		SongsAndRadioTest.playSong(AppDriver.next(results, SongsActivity.class), 1, "Jagada Jagada");
+		playSong(AppDriver.next(results, SongsActivity.class), 1, "Jagada Jagada");
 	}
 
 	private static void fill(RequestSong form, String name, String email, String message) {
@@ -122,7 +106,7 @@ public class SearchRequestSettingsTest {
 			}
 		}
 		MainHomePage menu = AppDriver.openMenu(0);
-		SongsAndRadioTest.tap(menu, R.id.gridView1, 4);
+		tap(menu, R.id.gridView1, 4);
 		SettingsActivity settings = AppDriver.next(menu, SettingsActivity.class);
 		settings.findViewById(R.id.slpmdedtxt).performClick();
 		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();

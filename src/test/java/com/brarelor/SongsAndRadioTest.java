@@ -3,13 +3,9 @@ package com.brarelor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TableLayout;
-import android.widget.TextView;
 
 import com.zensarel.musicplayer.MusicHolder;
 import com.zensarel.musicplayer.MusicService;
@@ -17,49 +13,11 @@ import com.zensarel.musicplayer.MusicService;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4, 5 and 7: songs, latest songs and radio channels, from the menu to playing. */
-@RunWith(RobolectricTestRunner.class)
-public class SongsAndRadioTest {
-	@Before
-	public void setUp() throws Exception {
-		AppDriver.startStandIn();
-		TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"));
-	}
-
-	@After
-	public void tearDown() {
-		AppDriver.reset();
-	}
-
-	static void tap(Activity screen, int listId, int position) {
-		AdapterView<?> list = screen.findViewById(listId);
-		list.performItemClick(null, position, position);
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	/** The song at position of the songs screen plays, and the menu shows its name. */
-	static void playSong(SongsActivity songs, int position, String title) {
-		tap(songs, R.id.listsongs, position);
-		MainHomePage menu = AppDriver.next(songs, MainHomePage.class);
-		AppDriver.idleUntil(() -> {
-			AppDriver.deliverServices(menu);
-			return MusicHolder.getInstance().getState() == MusicService.State.Playing;
-		});
-		assertEquals(title, MusicHolder.getInstance().getCurrentItem().getTitle());
-		assertEquals("Song Name : ", text(menu.getWindow().getDecorView(), R.id.prmnametxt));
-		assertEquals(title, text(menu.getWindow().getDecorView(), R.id.prmname));
-	}
-
+public class SongsAndRadioTest extends AppTest {
 	@Test
 	public void songsFromProfessionToProfileToAlbumPlay() {
 		MainHomePage menu = AppDriver.openMenu(0);
@@ -126,7 +84,7 @@ public class SongsAndRadioTest {
 			return MusicHolder.getInstance().getIndex() == 1
 					&& MusicHolder.getInstance().getState() == MusicService.State.Playing;
 		});
-		assertEquals("Program Name : ", text(playing.getWindow().getDecorView(), R.id.prmnametxt));
-		assertEquals(program, text(playing.getWindow().getDecorView(), R.id.prmname));
+		assertEquals("Program Name : ", text(playing, R.id.prmnametxt));
+		assertEquals(program, text(playing, R.id.prmname));
 	}
 }
