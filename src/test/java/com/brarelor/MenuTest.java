@@ -41,6 +41,7 @@ public class MenuTest extends AppTest {
 
 	@Test
 	public void pickingALanguagePlaysTheChannelOfTheDeviceZone() {
+		int minuteBefore = Calendar.getInstance().get(Calendar.MINUTE);
 		MainHomePage menu = AppDriver.openMenu(0);
 		RadioDto playing = MusicHolder.getInstance().getCurrentItem();
 		assertEquals("Telugu India", playing.getTitle());
@@ -50,10 +51,10 @@ public class MenuTest extends AppTest {
 		assertEquals("Program Name : ", text(menu, R.id.prmnametxt));
 
 		AppDriver.play(Duration.ofSeconds(2));
-		int minutesLeft = 60 - Calendar.getInstance().get(Calendar.MINUTE);
+		int minuteAfter = Calendar.getInstance().get(Calendar.MINUTE);
 		String[] left = text(menu, R.id.tmlfttxt).split(":");
 		int secondsLeft = Integer.parseInt(left[0]) * 60 + Integer.parseInt(left[1]);
-		assertTrue(text(menu, R.id.tmlfttxt), secondsLeft <= minutesLeft * 60 && secondsLeft > (minutesLeft - 2) * 60);
+		assertTrue(text(menu, R.id.tmlfttxt), secondsLeft <= (60 - minuteBefore) * 60 && secondsLeft > (59 - minuteAfter) * 60);
 	}
 
 	@Test
