@@ -1,7 +1,6 @@
 package com.brarelor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,10 +147,5 @@ public final class AppDriver {
 		MusicHolder.getInstance().setItems(null);
 		MusicHolder.getInstance().setIndex(0);
 		MusicHolder.getInstance().setState(MusicService.State.Stopped);
-	}
-
-	static <T> T notNull(T value) {
-		assertNotNull(value);
-		return value;
 	}
 }

@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
+import com.brarelor.MainHomePage;
 import com.zensarel.dto.RadioDto;
 
 import java.util.List;
@@ -37,7 +38,6 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 	public static final String STATE_CHANGED = "com.example.android.musicplayer.action.STATE_CHANGED";
 	public static final String BROADCAST_ACTION = "com.example.android.musicplayer.action.BROADCAST_ACTION";
 	public static final String BROADCAST_BUFFER = "com.example.android.musicplayer.action.BROADCAST_BUFFER";
-	public static final String BROADCAST_SEEKBAR = "com.example.android.musicplayer.action.SEEKBAR";
 
 	private MediaPlayer mPlayer;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -71,7 +71,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 		mPlayer.setOnPreparedListener(this);
 		mPlayer.setOnCompletionListener(this);
 		mPlayer.setOnErrorListener(this);
-		registerReceiver(mSeekReceiver, new IntentFilter(BROADCAST_SEEKBAR));
+		registerReceiver(mSeekReceiver, new IntentFilter(MainHomePage.BROADCAST_SEEKBAR));
 	}
 
 	@Override
