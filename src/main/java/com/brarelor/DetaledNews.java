@@ -30,6 +30,7 @@ import com.zensarel.Utils.InitialRequestResponseDto;
 import com.zensarel.Utils.InitialResposeBean;
 import com.zensarel.Utils.Utills;
 import com.zensarel.asynchtask.LanguagesGetAsnchTask;
+import com.zensarel.asynchtask.RadioAsynchTask;
 import com.zensarel.dto.AMP;
 import com.zensarel.dto.RadioDto;
 import com.zensarel.musicplayer.MusicHolder;
@@ -470,6 +471,12 @@ public class DetaledNews extends Activity implements View.OnClickListener {
 					"http://radio-app.example/siri-admin/webservice/languages");
 			task.execute();
 
+		}
+
+		if (v == mFm) {
+			new RadioAsynchTask(DetaledNews.this, "http://radio-app.example/siri-admin/webservice/channels",
+					"http://radio-app.example/siri-admin/webservice/languages",
+					getIntent().getStringExtra("languageid"), mRprgmname).execute();
 		}
 
 		if (v == mBack) {

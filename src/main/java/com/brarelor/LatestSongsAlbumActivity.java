@@ -430,9 +430,11 @@ public class LatestSongsAlbumActivity extends Activity implements
 				String time = mInitialRequestResponseDto.getInitialResposeBean()
 						.getRadiolist().get(index).getTime_zone();
 
-				// The stored time zone must hold at least two space-separated tokens. Both are
-				// joined after "GMT", so fewer tokens throw ArrayIndexOutOfBoundsException.
-				// TimeZone.getTimeZone falls back to GMT for an ID it cannot parse.
+				// A channel's stored time zone must hold at least two space-separated tokens. Both
+				// are joined after "GMT", so fewer tokens throw ArrayIndexOutOfBoundsException.
+				// TimeZone.getTimeZone falls back to GMT for an ID it cannot parse. A song has no
+				// time zone and is named by its title.
+				if (time != null) {
 				String[] s = time.split(" ");
 				final TimeZone tz = TimeZone.getTimeZone("GMT" + s[0] + s[1]);
 				final Calendar c = Calendar.getInstance(tz);
@@ -442,6 +444,11 @@ public class LatestSongsAlbumActivity extends Activity implements
 				mRprgmname = Utills
 						.getpname1(mInitialRequestResponseDto, index, caltime,
 								Utills.getdayofweek());
+				} else if (mInitialRequestResponseDto.getInitialResposeBean().getRadiolist()
+						.get(index).getTitle() != null) {
+					mRprgmname = mInitialRequestResponseDto.getInitialResposeBean()
+							.getRadiolist().get(index).getTitle();
+				}
 
 			} else if (t == mPreviousButton) {
 
@@ -465,7 +472,9 @@ public class LatestSongsAlbumActivity extends Activity implements
 				String time = mInitialRequestResponseDto.getInitialResposeBean()
 						.getRadiolist().get(index).getTime_zone();
 
-				// The same two-token rule and wrap logic apply here as for the next button.
+				// The same two-token rule, title for a song and wrap logic apply here as for the
+				// next button.
+				if (time != null) {
 				String[] s = time.split(" ");
 				final TimeZone tz = TimeZone.getTimeZone("GMT" + s[0] + s[1]);
 				final Calendar c = Calendar.getInstance(tz);
@@ -473,6 +482,11 @@ public class LatestSongsAlbumActivity extends Activity implements
 				mRprgmname = Utills
 						.getpname1(mInitialRequestResponseDto, index, caltime,
 								Utills.getdayofweek());
+				} else if (mInitialRequestResponseDto.getInitialResposeBean().getRadiolist()
+						.get(index).getTitle() != null) {
+					mRprgmname = mInitialRequestResponseDto.getInitialResposeBean()
+							.getRadiolist().get(index).getTitle();
+				}
 				
 
 			}

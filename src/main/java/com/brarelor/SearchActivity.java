@@ -783,9 +783,11 @@ final DisplayImageOptions eventsoptions = new DisplayImageOptions.Builder()
 				String time1=mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist()
 						.get(index)
 						.getTime_zone();
-				// The time zone text must contain at least two space-separated tokens, joined
-				// after "GMT". For example, "+ 5:30" becomes "GMT+5:30". TimeZone.getTimeZone
-				// falls back to GMT for any ID it does not recognise.
+				// A channel's time zone text must contain at least two space-separated tokens,
+				// joined after "GMT". For example, "+ 5:30" becomes "GMT+5:30". TimeZone.getTimeZone
+				// falls back to GMT for any ID it does not recognise. A song has no time zone and
+				// is named by its title.
+				if(time1!=null){
 				String s[]=time1.split(" ");
 				TimeZone tz=TimeZone.getTimeZone("GMT"+s[0]+s[1]);
 				Calendar c=Calendar.getInstance(tz);
@@ -797,6 +799,9 @@ final DisplayImageOptions eventsoptions = new DisplayImageOptions.Builder()
 				mRprgmname = Utills
 						.getpname1(mInitialRequestResponseDto1,
 								index, caltime, Utills.getdayofweek());
+				}else if(mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(index).getTitle()!=null){
+					mRprgmname=mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(index).getTitle();
+				}
 			} else if (target == mPreviousButton) {
 				intent.setAction("comexample.android.musicplayer.action.REWIND");
 				mPreviousButton
@@ -817,6 +822,7 @@ final DisplayImageOptions eventsoptions = new DisplayImageOptions.Builder()
 				String time1=mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist()
 						.get(index)
 						.getTime_zone();
+				if(time1!=null){
 				String[] s=time1.split(" ");
 				TimeZone tz=TimeZone.getTimeZone("GMT"+s[0]+s[1]);
 				Calendar c=Calendar.getInstance(tz);
@@ -826,6 +832,9 @@ final DisplayImageOptions eventsoptions = new DisplayImageOptions.Builder()
 				mRprgmname = Utills
 						.getpname1(mInitialRequestResponseDto1,
 								index, caltime, Utills.getdayofweek());
+				}else if(mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(index).getTitle()!=null){
+					mRprgmname=mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(index).getTitle();
+				}
 
 			}
 		} else {

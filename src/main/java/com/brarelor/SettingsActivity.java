@@ -624,12 +624,12 @@ public class SettingsActivity extends Activity implements OnClickListener {
 		differnce = calsettime - calnow;
 		System.out.println("ddd"+differnce);
 
-		// Goes to the home screen once the chosen time has passed
+		// Goes to the home screen once, when the chosen time has passed: the call below counts
+		// 1 and the post runs it again at that time
 		Runnable runnable = new Runnable() { 
 
 			public void run() {
 				i++;
-				handler.postDelayed(this, differnce);
 				if (i==2) {
 					// ACTION_MAIN with CATEGORY_HOME brings up the launcher. This activity is not
 					// finished by it.

@@ -64,7 +64,7 @@ public class InterviewsNewsEventsTest extends AppTest {
 	}
 
 	@Test
-	public void newsStoryOpensItsDetail() {
+	public void newsStoryOpensItsDetailWhoseFmButtonOpensTheChannels() {
 		MainHomePage menu = AppDriver.openMenu(0);
 		tap(menu, R.id.gridView1, 3);
 		NewsActivity news = AppDriver.next(menu, NewsActivity.class);
@@ -76,6 +76,9 @@ public class InterviewsNewsEventsTest extends AppTest {
 		assertEquals("2014-03-05", text(screen, R.id.date));
 		assertTrue(story.getIntent().getStringExtra("image").endsWith("/images/news-2.png"));
 		assertTrue(page(story.findViewById(R.id.descr)).contains("reaches the stores"));
+
+		story.findViewById(R.id.fmbtn).performClick();
+		AppDriver.next(story, RadioPlayerActivity.class);
 	}
 
 	@Test

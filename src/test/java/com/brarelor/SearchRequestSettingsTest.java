@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +23,9 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10 to 14: search, request a song, settings, share and home, analytics. */
@@ -124,6 +127,19 @@ public class SearchRequestSettingsTest extends AppTest {
 		Intent home = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Intent.ACTION_MAIN, home.getAction());
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+	}
+
+	@Test
+	public void sleepToggleAtTheTimeShownAtOpenBringsUpTheHomeScreenOnceAndStops() {
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		settings.findViewById(R.id.slpngtoggle).performClick();
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int task = 0; task < 100 && !looper.isIdle(); task++) {
+			looper.runOneTask();
+		}
+		assertTrue(looper.isIdle());
+		assertTrue(shadowOf(settings).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+		assertEquals(null, shadowOf(settings).getNextStartedActivity());
 	}
 
 	@Test
