@@ -141,26 +141,6 @@ public class MenuTest extends AppTest {
 	}
 
 	@Test
-	public void latestSongsAndSearchBarsNameTheNextSong() {
-		MainHomePage menu = AppDriver.openMenu(0);
-		tap(menu, R.id.gridView1, 0);
-		ProfessionActivity professions = AppDriver.next(menu, ProfessionActivity.class);
-		professions.findViewById(R.id.latestsongs).performClick();
-		LatestSongsAlbumActivity latest = AppDriver.next(professions, LatestSongsAlbumActivity.class);
-		tap(latest, R.id.listsongs, 0);
-		playSong(AppDriver.next(latest, SongsActivity.class), 0, "Om Namaha");
-		latest.findViewById(R.id.nextbtn).performClick();
-		AppDriver.deliverServices(latest);
-		assertEquals("Jagada Jagada", text(latest, R.id.prmname));
-
-		menu.findViewById(R.id.search).performClick();
-		SearchActivity search = AppDriver.next(menu, SearchActivity.class);
-		search.findViewById(R.id.nextbtn).performClick();
-		AppDriver.deliverServices(search);
-		assertEquals("Om Namaha", text(search, R.id.prmname));
-	}
-
-	@Test
 	public void emptyHolderSaysSo() {
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		settings.findViewById(R.id.btnPlay).performClick();

@@ -47,7 +47,7 @@ public class SongsAndRadioTest extends AppTest {
 	}
 
 	@Test
-	public void latestSongsPlay() {
+	public void latestSongsPlayAndTheLatestAndSearchBarsNameTheNextSong() {
 		MainHomePage menu = AppDriver.openMenu(0);
 		tap(menu, R.id.gridView1, 0);
 		ProfessionActivity professions = AppDriver.next(menu, ProfessionActivity.class);
@@ -58,6 +58,15 @@ public class SongsAndRadioTest extends AppTest {
 		tap(latest, R.id.listsongs, 0);
 		SongsActivity songs = AppDriver.next(latest, SongsActivity.class);
 		playSong(songs, 0, "Om Namaha");
+
+		latest.findViewById(R.id.nextbtn).performClick();
+		AppDriver.deliverServices(latest);
+		assertEquals("Jagada Jagada", text(latest, R.id.prmname));
+		menu.findViewById(R.id.search).performClick();
+		SearchActivity search = AppDriver.next(menu, SearchActivity.class);
+		search.findViewById(R.id.nextbtn).performClick();
+		AppDriver.deliverServices(search);
+		assertEquals("Om Namaha", text(search, R.id.prmname));
 	}
 
 	@Test
