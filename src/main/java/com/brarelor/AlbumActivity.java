@@ -298,7 +298,9 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									songIcon.setImageBitmap(bitmap);
+									// a later request may have replaced the one this image answers
+									if (url.equals(songIcon.getTag()))
+										songIcon.setImageBitmap(bitmap);
 								}
 							});
 
@@ -440,7 +442,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 		}
 
 		else if (v == mPreviousButton) {
-			intent.setAction("comexample.android.musicplayer.action.REWIND");
+			intent.setAction("com.example.android.musicplayer.action.REWIND");
 			mPreviousButton.setBackgroundResource(R.drawable.prev_pressed);
 			startService(intent);
 

@@ -260,7 +260,9 @@ public class DetailedEvents extends Activity implements View.OnClickListener {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										songIcon_normal.setImageBitmap(bitmap);
+										// a later request may have replaced the one this image answers
+										if (url.equals(songIcon_normal.getTag()))
+											songIcon_normal.setImageBitmap(bitmap);
 									}
 								});
 							} catch (Exception e) {
@@ -385,7 +387,7 @@ public class DetailedEvents extends Activity implements View.OnClickListener {
 				
 			} else if (v == prev_btn) {
 
-				action.setAction("comexample.android.musicplayer.action.REWIND");
+				action.setAction("com.example.android.musicplayer.action.REWIND");
 
 				prev_btn.setBackgroundResource(R.drawable.prev_pressed);
 				startService(action);

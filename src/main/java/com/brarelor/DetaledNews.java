@@ -303,7 +303,9 @@ public class DetaledNews extends Activity implements View.OnClickListener {
 							songIcon.post(new Runnable() {
 								@Override
 								public void run() {
-									songIcon.setImageBitmap(bitmap);
+									// a later request may have replaced the one this image answers
+									if (url.equals(songIcon.getTag()))
+										songIcon.setImageBitmap(bitmap);
 								}
 							});
 
@@ -420,7 +422,7 @@ public class DetaledNews extends Activity implements View.OnClickListener {
 				}
 
 			} else if (v == mPreviousButton) {
-				intent1.setAction("comexample.android.musicplayer.action.REWIND");
+				intent1.setAction("com.example.android.musicplayer.action.REWIND");
 				mPreviousButton.setBackgroundResource(R.drawable.prev_pressed);
 				startService(intent1);
 				int index = musicHolder.getIndex();

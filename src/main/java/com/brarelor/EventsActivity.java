@@ -324,7 +324,9 @@ public class EventsActivity extends Activity implements View.OnClickListener{
 						final Bitmap bitmap = Utills.getBitmapFromURL(url);
 						runOnUiThread(new Runnable() {
 							public void run() {
-								songIcon.setImageBitmap(bitmap);
+								// a later request may have replaced the one this image answers
+								if (url.equals(songIcon.getTag()))
+									songIcon.setImageBitmap(bitmap);
 							}
 						});
 					} catch (Exception e) {
@@ -440,7 +442,7 @@ public class EventsActivity extends Activity implements View.OnClickListener{
 					} 
 					
 			} else if (target == mPreviousButton) {
-				i.setAction("comexample.android.musicplayer.action.REWIND");
+				i.setAction("com.example.android.musicplayer.action.REWIND");
 				mPreviousButton.setBackgroundResource(R.drawable.prev_pressed);
 				startService(i);
 				

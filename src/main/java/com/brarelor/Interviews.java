@@ -234,7 +234,9 @@ public class Interviews extends Activity implements View.OnClickListener
 								@Override
 								public void run()
 								{
-									songIcon.setImageBitmap(mIcon_val);
+									// a later request may have replaced the one this image answers
+									if (url.equals(songIcon.getTag()))
+										songIcon.setImageBitmap(mIcon_val);
 								}
 							});
 						}
@@ -378,7 +380,7 @@ public class Interviews extends Activity implements View.OnClickListener
 			}
 			else if (target == mPreviousButton)
 			{
-				intent.setAction("comexample.android.musicplayer.action.REWIND");
+				intent.setAction("com.example.android.musicplayer.action.REWIND");
 				mPreviousButton.setBackgroundResource(R.drawable.prev_pressed);
 				startService(intent);
 				int newcurrent;

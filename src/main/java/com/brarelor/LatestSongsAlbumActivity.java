@@ -305,7 +305,9 @@ public class LatestSongsAlbumActivity extends Activity implements
 							// because a view may only be changed on its UI thread.
 							songIcon.post(new Runnable() {
 								public void run() {
-									songIcon.setImageBitmap(bitmap);
+									// a later request may have replaced the one this image answers
+									if (url.equals(songIcon.getTag()))
+										songIcon.setImageBitmap(bitmap);
 								}
 							});
 						} catch (Exception e) {
@@ -452,7 +454,7 @@ public class LatestSongsAlbumActivity extends Activity implements
 
 			} else if (t == mPreviousButton) {
 
-				intent.setAction("comexample.android.musicplayer.action.REWIND");
+				intent.setAction("com.example.android.musicplayer.action.REWIND");
 				mPreviousButton.setBackgroundResource(R.drawable.prev_pressed);
 				startService(intent);
 				

@@ -737,8 +737,16 @@ public class MainHomePage extends Activity implements View.OnClickListener,SeekB
 				@Override
 				public void run() {
 					try {
-						Bitmap bitmap = Utills.getBitmapFromURL(url);
-						songIcon.setImageBitmap(bitmap);
+						final Bitmap bitmap = Utills.getBitmapFromURL(url);
+						// views may only be touched on the UI thread
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								// a later request may have replaced the one this image answers
+								if (url.equals(songIcon.getTag()))
+									songIcon.setImageBitmap(bitmap);
+							}
+						});
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -867,7 +875,7 @@ public class MainHomePage extends Activity implements View.OnClickListener,SeekB
 			} 
 			else if (target == mPreviousButton)
 			{
-				intent.setAction("comexample.android.musicplayer.action.REWIND");
+				intent.setAction("com.example.android.musicplayer.action.REWIND");
 				mPreviousButton.setBackgroundResource(R.drawable.prev_pressed);
 				startService(intent);
 				InitialRequestResponseDto mInitialRequestResponseDto1 = null;

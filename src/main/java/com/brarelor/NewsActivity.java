@@ -281,7 +281,9 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 							songIcon.post(new Runnable() {
 								@Override
 								public void run() {
-									songIcon.setImageBitmap(bmImg);
+									// a later request may have replaced the one this image answers
+									if (url.equals(songIcon.getTag()))
+										songIcon.setImageBitmap(bmImg);
 								}
 							});
 						} catch (Exception e) {
@@ -416,7 +418,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 				}
 
 			} else if (view == mPreviousButton) {
-				i.setAction("comexample.android.musicplayer.action.REWIND");
+				i.setAction("com.example.android.musicplayer.action.REWIND");
 				mPreviousButton.setBackgroundResource(R.drawable.prev_pressed);
 				startService(i);
 				int mIndex = mMusicHolder.getIndex();

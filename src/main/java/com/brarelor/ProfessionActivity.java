@@ -283,8 +283,10 @@ public class ProfessionActivity extends Activity implements View.OnClickListener
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								songIcon
-										.setImageBitmap(bitmap);
+								// a later request may have replaced the one this image answers
+								if (url.equals(songIcon.getTag()))
+									songIcon
+											.setImageBitmap(bitmap);
 							}
 						});
 					} catch (Exception e) {
@@ -430,7 +432,7 @@ public class ProfessionActivity extends Activity implements View.OnClickListener
 				}
 
 				else if (target == mPreviousButton) {
-					intent.setAction("comexample.android.musicplayer.action.REWIND");
+					intent.setAction("com.example.android.musicplayer.action.REWIND");
 					mPreviousButton.setBackgroundResource(R.drawable.prev_pressed);
 					startService(intent);
 					int index = musicHolder.getIndex();

@@ -268,7 +268,9 @@ public class ProfileActivity extends Activity implements View.OnClickListener {
 									// views may only be touched on the UI thread
 									songIcon.post(new Runnable() {
 										public void run() {
-											songIcon.setImageBitmap(bitmap);
+											// a later request may have replaced the one this image answers
+											if (url.equals(songIcon.getTag()))
+												songIcon.setImageBitmap(bitmap);
 										}
 									});
 									
@@ -462,7 +464,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener {
 
 			else if (target == mPreviousButton) {
 
-				intent.setAction("comexample.android.musicplayer.action.REWIND");
+				intent.setAction("com.example.android.musicplayer.action.REWIND");
 
 				mPreviousButton.setBackgroundResource(R.drawable.prev_pressed);
 				this.startService(intent);

@@ -166,7 +166,7 @@ public class RadioPlayerActivity extends Activity implements View.OnClickListene
 		} else if (mdisplayMetrics2.scaledDensity >= 2) {
 			mTxthdng.setTextSize(16);
 
-		} else if (mdisplayMetrics2.scaledDensity < 1
+		} else if (mdisplayMetrics2.scaledDensity > 1
 				&& mdisplayMetrics2.scaledDensity < 2) {
 			mTxthdng.setTextSize(22 / mdisplayMetrics2.scaledDensity);
 		}
@@ -265,8 +265,15 @@ public class RadioPlayerActivity extends Activity implements View.OnClickListene
 
 						try {
 
-							Bitmap mybitmap = Utills.getBitmapFromURL(url);
-							songIcon.setImageBitmap(mybitmap);
+							final Bitmap mybitmap = Utills.getBitmapFromURL(url);
+							// views may only be touched on the UI thread
+							runOnUiThread(new Runnable() {
+								public void run() {
+									// a later request may have replaced the one this image answers
+									if (url.equals(songIcon.getTag()))
+										songIcon.setImageBitmap(mybitmap);
+								}
+							});
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -391,7 +398,7 @@ public class RadioPlayerActivity extends Activity implements View.OnClickListene
 				}
 
 			} else if (target == mPreviousButton) {
-				intent.setAction("comexample.android.musicplayer.action.REWIND");
+				intent.setAction("com.example.android.musicplayer.action.REWIND");
 				mPreviousButton
 						.setBackgroundResource(R.drawable.prev_pressed);
 				startService(intent);

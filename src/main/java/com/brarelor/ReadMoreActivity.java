@@ -241,7 +241,9 @@ public class ReadMoreActivity extends Activity implements View.OnClickListener {
 							// views may only be changed on the UI thread
 							runOnUiThread(new Runnable() {
 								public void run() {
-									songIcon.setImageBitmap(bitmap);
+									// a later request may have replaced the one this image answers
+									if (url.equals(songIcon.getTag()))
+										songIcon.setImageBitmap(bitmap);
 								}
 							});
 
@@ -368,7 +370,7 @@ public class ReadMoreActivity extends Activity implements View.OnClickListener {
 
 			else if (target == mPreviousButton) {
 
-				intent.setAction("comexample.android.musicplayer.action.REWIND");
+				intent.setAction("com.example.android.musicplayer.action.REWIND");
 				mPreviousButton.setBackgroundResource(R.drawable.prev_pressed);
 				startService(intent);
 

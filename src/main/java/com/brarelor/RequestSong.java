@@ -452,7 +452,9 @@ public class RequestSong extends Activity implements
 
 								@Override
 								public void run() {
-									songIcon.setImageBitmap(cacheImage);
+									// a later request may have replaced the one this image answers
+									if (url.equals(songIcon.getTag()))
+										songIcon.setImageBitmap(cacheImage);
 								}
 							});
 						} catch (Exception e) {
@@ -537,7 +539,7 @@ public class RequestSong extends Activity implements
 					}
 				}
 			} else if (v == mPreviousButton) {
-				intent.setAction("comexample.android.musicplayer.action.REWIND");
+				intent.setAction("com.example.android.musicplayer.action.REWIND");
 				mPreviousButton.setBackgroundResource(R.drawable.prev_pressed);
 				startService(intent);
 				// With 3 items, index 0 wraps to 2.

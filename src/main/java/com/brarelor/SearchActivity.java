@@ -672,7 +672,9 @@ final DisplayImageOptions eventsoptions = new DisplayImageOptions.Builder()
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									songIcon.setImageBitmap(bitmap);
+									// a later request may have replaced the one this image answers
+									if (url.equals(songIcon.getTag()))
+										songIcon.setImageBitmap(bitmap);
 								}
 							});
 						} catch (Exception e) {
@@ -803,7 +805,7 @@ final DisplayImageOptions eventsoptions = new DisplayImageOptions.Builder()
 					mRprgmname=mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(index).getTitle();
 				}
 			} else if (target == mPreviousButton) {
-				intent.setAction("comexample.android.musicplayer.action.REWIND");
+				intent.setAction("com.example.android.musicplayer.action.REWIND");
 				mPreviousButton
 						.setBackgroundResource(R.drawable.prev_pressed);
 				startService(intent);

@@ -356,7 +356,9 @@ public class SettingsActivity extends Activity implements OnClickListener {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									songIcon.setImageBitmap(bitmap);
+									// a later request may have replaced the one this image answers
+									if (url.equals(songIcon.getTag()))
+										songIcon.setImageBitmap(bitmap);
 								}
 							});
 						} catch (Exception e) {
@@ -511,7 +513,7 @@ public class SettingsActivity extends Activity implements OnClickListener {
 
 			} else if (target == mPreviousButton) {
 
-				intent.setAction("comexample.android.musicplayer.action.REWIND");
+				intent.setAction("com.example.android.musicplayer.action.REWIND");
 				mPreviousButton.setBackgroundResource(R.drawable.prev_pressed);
 
 				startService(intent);

@@ -265,7 +265,9 @@ public class SongsActivity extends Activity implements View.OnClickListener
 							{
 								public void run() 
 								{
-									songIcon.setImageBitmap(bitmap);
+									// a later request may have replaced the one this image answers
+									if (lu.equals(songIcon.getTag()))
+										songIcon.setImageBitmap(bitmap);
 								}
 							});
 						} 
@@ -389,7 +391,7 @@ public class SongsActivity extends Activity implements View.OnClickListener
 			else
 			if (target == mPreviousButton) 
 			{
-				intent.setAction("comexample.android.musicplayer.action.REWIND");
+				intent.setAction("com.example.android.musicplayer.action.REWIND");
 				mPreviousButton.setBackgroundResource(R.drawable.prev_pressed);
 				startService(intent);
 				int currentIndex = MusicHolder.getInstance().getIndex();

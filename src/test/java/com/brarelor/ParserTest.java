@@ -59,12 +59,12 @@ public class ParserTest {
 	public void weekdaySlotsFollowSundayToSaturday() {
 		RadioDto radio = parser.parseRadioRequest(channel(day("saturday", "Sat", "0.0 - 1.0"),
 				day("monday", "Mon", "0.0 - 1.0"), "\"tuesday\":{}", day("sunday", "Sun", "0.0 - 1.0"),
-				day("wednesday", "Wed", "0.0 - 1.0"), day("thursday", "Thu", "0.0 - 1.0"),
-				day("friday", "Fri", "0.0 - 1.0"))).getRadiolist().get(0);
+				day("wednesday", "Wed", "0.0 - 1.0"), day("friday", "Fri", "0.0 - 1.0"))).getRadiolist().get(0);
 		assertEquals(7, radio.getPrgrmresponse().size());
 		assertEquals("Sun", radio.getPrgrmresponse().get(0).getPrgrmresponse1().get(0).getPname());
 		assertEquals("Mon", radio.getPrgrmresponse().get(1).getPrgrmresponse1().get(0).getPname());
 		assertNull(radio.getPrgrmresponse().get(2).getPrgrmresponse1());
+		assertNull(radio.getPrgrmresponse().get(4).getPrgrmresponse1());
 		assertEquals("Sat", radio.getPrgrmresponse().get(6).getPrgrmresponse1().get(0).getPname());
 	}
 

@@ -1,19 +1,28 @@
 package com.brarelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TableLayout;
 
+import com.zensarel.asynchtask.FmChnlAsyncTask;
+import com.zensarel.asynchtask.ListnwAsyncTask;
+import com.zensarel.asynchtask.SongsFmChnlAsyncTask;
+import com.zensarel.dto.RadioDto;
 import com.zensarel.musicplayer.MusicHolder;
 import com.zensarel.musicplayer.MusicService;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4, 5 and 7: songs, latest songs and radio channels, from the menu to playing. */
@@ -95,5 +104,24 @@ public class SongsAndRadioTest extends AppTest {
 		});
 		assertEquals("Program Name : ", text(playing, R.id.prmnametxt));
 		assertEquals(program, text(playing, R.id.prmname));
+	}
+
+	@Test
+	public void playTasksHandedSeveralSongsOpenThePlayerOnce() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		List<RadioDto> two = Arrays.asList(new RadioDto(host, "0", "One", "http://radio.example/one.wav", "1", null),
+				new RadioDto(host, "1", "Two", "http://radio.example/two.wav", "1", null));
+		new FmChnlAsyncTask(host, two, "1", "One", "60").execute();
+		opensThePlayerOnce(host);
+		new ListnwAsyncTask(host, two, "1", "One").execute();
+		opensThePlayerOnce(host);
+		new SongsFmChnlAsyncTask(host, two, "1", "One").execute();
+		opensThePlayerOnce(host);
+	}
+
+	private static void opensThePlayerOnce(Activity host) {
+		AppDriver.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+		assertEquals(MainHomePage.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(host).getNextStartedActivity());
 	}
 }

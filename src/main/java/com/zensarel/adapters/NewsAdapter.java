@@ -92,16 +92,14 @@ public class NewsAdapter extends ArrayAdapter<NewsDto> {
 		}
 		viewHolder.mHeading.setText(dto.getTitle());
 		viewHolder.mDate.setText(dto.getDate());
-		// Strip HTML and join the lines into a single run of text
+		// Strip HTML and join the non-empty lines into a single run of text, a space apart
 		String str = Html.fromHtml(dto.getLong_desc()).toString();
 		String[] strary = str.split("\n");
-		// Lines are joined with no separator, so the end of one line runs straight into the start
-		// of the next.
 		String mstr="";
 		for(int i=0;i<strary.length;i++)
 		{
-			if(strary[i]!="")
-				mstr=mstr+strary[i];
+			if(!strary[i].isEmpty())
+				mstr=mstr.isEmpty() ? strary[i] : mstr+" "+strary[i];
 		}
 		viewHolder.mNormalText.setText(mstr);
 		// Pick text sizes by the screen's scaled density

@@ -88,14 +88,14 @@ public class FmChnlAsyncTask extends AsyncTask<Void, Void, Void> {
 				for (int i = 0; i < songList.size(); i++) {
 					String song = songList.get(i).getUrl();
 					System.out.println("Song is" + song);
-					// This local intent shadows the field, so the service intent above is left
-					// untouched.
-					Intent intent = new Intent(context, MainHomePage.class);
-					intent.putExtra("languageid", langid);
-					intent.putExtra("name", mName);
-					intent.putExtra("radio", duration);
-					context.startActivity(intent);
 				}
+				// This local intent shadows the field, so the service intent above is left
+				// untouched.
+				Intent intent = new Intent(context, MainHomePage.class);
+				intent.putExtra("languageid", langid);
+				intent.putExtra("name", mName);
+				intent.putExtra("radio", duration);
+				context.startActivity(intent);
 
 			} else {
 				AlertDialog.Builder alert = new AlertDialog.Builder(context);

@@ -88,14 +88,14 @@ public class ListnwAsyncTask extends AsyncTask<Void, Void, Void> {
 				for (int i = 0; i < songList.size(); i++) {
 					String song = songList.get(i).getUrl();
 					System.out.println("Song is" + song);
-					// This local intent shadows the service intent field. CLEAR_TOP closes any
-					// activities above an existing MainHomePage.
-					Intent intent = new Intent(context, MainHomePage.class);
-					intent.putExtra("languageid", langid);
-					intent.putExtra("name", name);
-					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					context.startActivity(intent);
 				}
+				// This local intent shadows the service intent field. CLEAR_TOP closes any
+				// activities above an existing MainHomePage.
+				Intent intent = new Intent(context, MainHomePage.class);
+				intent.putExtra("languageid", langid);
+				intent.putExtra("name", name);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				context.startActivity(intent);
 
 			} else {
 				AlertDialog.Builder alert = new AlertDialog.Builder(context);

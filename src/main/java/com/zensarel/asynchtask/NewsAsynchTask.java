@@ -78,7 +78,7 @@ public class NewsAsynchTask extends AsyncTask<String, Void, String> {
 		if (!isDialogCancled) {
 			mdialog.dismiss();
 
-			if (mInitialRequestResponseDto.isSuccess()) {
+			if (mInitialRequestResponseDto != null && mInitialRequestResponseDto.isSuccess()) {
 
 				// A null list and an empty list both count as no data. Only a non-empty news list
 				// opens the screen.

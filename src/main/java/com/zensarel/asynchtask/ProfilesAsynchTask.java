@@ -89,7 +89,7 @@ public class ProfilesAsynchTask extends AsyncTask<String, Void, String> {
 		if (!isDialogCancled) {
 			mdialog.dismiss();
 
-			if (mInitialRequestResponseDto.isSuccess()) {
+			if (mInitialRequestResponseDto != null && mInitialRequestResponseDto.isSuccess()) {
 				// Both null and empty profile lists fall through to the "No Data" toast.
 				if (mInitialRequestResponseDto.getInitialResposeBean()
 						.getPrfldto() != null

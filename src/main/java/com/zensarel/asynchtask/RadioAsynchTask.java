@@ -85,7 +85,7 @@ public class RadioAsynchTask extends AsyncTask<String, Void, String> {
 			mdialog.dismiss();
 			// Success is decided by the channel response alone. The language response is forwarded
 			// without any check.
-			if (mInitialRequestResponseDto.isSuccess()) {
+			if (mInitialRequestResponseDto != null && mInitialRequestResponseDto.isSuccess()) {
 				if (mInitialRequestResponseDto.getInitialResposeBean()
 						.getRadiolist() != null
 						&& mInitialRequestResponseDto.getInitialResposeBean()

@@ -94,19 +94,19 @@ public class SongFecthingAsyncTask extends AsyncTask<Void, Void, Void> {
 				for (int i = 0; i < songList.size(); i++) {
 					String song = songList.get(i).getUrl();
 					System.out.println("Song is" + song);
-					Intent mainIntent = new Intent(context,
-							MainHomePage.class);
-
-					mainIntent.putExtra("languageid", langid);
-					mainIntent
-							.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					AMP.getInstance();
-					// Both AMP flags are set before MainHomePage starts, so they are already in
-					// place when it opens.
-					AMP.setClicked(true);
-					AMP.setLocalclicked(true);
-					context.startActivity(mainIntent);
 				}
+				Intent mainIntent = new Intent(context,
+						MainHomePage.class);
+
+				mainIntent.putExtra("languageid", langid);
+				mainIntent
+						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				AMP.getInstance();
+				// Both AMP flags are set before MainHomePage starts, so they are already in
+				// place when it opens.
+				AMP.setClicked(true);
+				AMP.setLocalclicked(true);
+				context.startActivity(mainIntent);
 
 			} else {
 

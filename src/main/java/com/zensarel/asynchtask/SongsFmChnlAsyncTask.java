@@ -86,21 +86,20 @@ public class SongsFmChnlAsyncTask extends AsyncTask<Void, Void, Void> {
 				intent.setAction("com.example.android.musicplayer.action.PLAY");
 				context.startService(intent);
 
-				// Each entry in songList starts MainHomePage once; the song URL is only printed.
+				// Each song URL is only printed; MainHomePage then starts once.
 				for(int i=0;i<songList.size();i=i+1)
 				{
 					String song = songList.get(i).getUrl();
 					System.out.println("Song is"+song);
-
-					 // This local intent shadows the MusicService field intent.
-					 Intent intent = new Intent(context, MainHomePage.class);
-					 intent.putExtra("languageid", langid);
-					 intent.putExtra("name", mAlbumName);
-					 // The value is the literal text "albumname"; mAlbumName goes under "name".
-					 intent.putExtra("albumname", "albumname");
-					 context.startActivity(intent);
-					
 				}
+
+				 // This local intent shadows the MusicService field intent.
+				 Intent intent = new Intent(context, MainHomePage.class);
+				 intent.putExtra("languageid", langid);
+				 intent.putExtra("name", mAlbumName);
+				 // The value is the literal text "albumname"; mAlbumName goes under "name".
+				 intent.putExtra("albumname", "albumname");
+				 context.startActivity(intent);
 
 
 

@@ -75,8 +75,7 @@ public class VideoRTSPAsynch extends AsyncTask<String, Object, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 
-		// There is no cancel check here, so WatchActivity opens even after the dialog was
-		// cancelled.
+		// A cancelled dialog means the user backed out, so WatchActivity is not opened.
 		mdialog.dismiss();
 
 		Intent watch = new Intent(mContext, WatchActivity.class);
@@ -87,7 +86,8 @@ public class VideoRTSPAsynch extends AsyncTask<String, Object, String> {
 		watch.putExtra("languageid", langid);
 		watch.putExtra("name",prgmname);
 
-		mContext.startActivity(watch);
+		if (!isDialogCancled)
+			mContext.startActivity(watch);
 	}
 
 	/**

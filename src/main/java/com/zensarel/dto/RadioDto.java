@@ -91,7 +91,7 @@ private String mLangId;
 	 */
 	private List<ProgramsDto> prgrmresponse;
 	private String position;
-	private Context mContext;
+	private transient Context mContext;
 	public String getAlbum_description() {
 		return album_description;
 	}

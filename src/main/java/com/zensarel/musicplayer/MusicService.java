@@ -34,7 +34,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 	public static final String ACTION_PLAY = "com.example.android.musicplayer.action.PLAY";
 	public static final String ACTION_PAUSE = "com.example.android.musicplayer.action.PAUSE";
 	public static final String ACTION_SKIP = "com.example.android.musicplayer.action.SKIP";
-	public static final String ACTION_REWIND = "comexample.android.musicplayer.action.REWIND";
+	public static final String ACTION_REWIND = "com.example.android.musicplayer.action.REWIND";
 	public static final String STATE_CHANGED = "com.example.android.musicplayer.action.STATE_CHANGED";
 	public static final String BROADCAST_ACTION = "com.example.android.musicplayer.action.BROADCAST_ACTION";
 	public static final String BROADCAST_BUFFER = "com.example.android.musicplayer.action.BROADCAST_BUFFER";

@@ -452,17 +452,14 @@ public class OnlineRadioParser {
                             JSONObject chanl = prgms.getJSONObject("channel");
                             
                             List<ProgramsDto> prgmresp = new ArrayList<>();
-                            // Logs the number of keys in the weekday object, which is also the
-                            // loop bound below.
+                            // Logs the number of keys in the weekday object.
                             Log.v("channels",""+chanl.length());
                             // Index j selects the weekday (0 = sunday ... 6 = saturday)
-                           for(int j=0;j<chanl.length();j++) {
+                           for(int j=0;j<7;j++) {
                             ProgramsDto prgmresps = new ProgramsDto();
 
-                                // Days are fetched by fixed name, not by key order. If chanl has 7
-                                // keys, entry j holds day j. With fewer keys the later days are
-                                // never read. With more, j values past 6 match no case and add
-                                // empty entries.
+                                // Days are fetched by fixed name, not by key order, so entry j
+                                // holds day j whichever days chanl lists.
                                 switch(j)
                                 {
                                     case 0:
