@@ -145,9 +145,9 @@ public class DetailedEvents extends Activity implements View.OnClickListener {
 		// into the text "null".
 		String htmlData = "<html>"+head+"<body style=\"font-family: arial\"><font color='#000'>" + desc + "</font></body></html>";
 		mDescription.getSettings().setDefaultTextEncodingName("utf-8");
-		// The charset in the MIME type and the UTF-8 encoding argument let non-ASCII text render
-		// correctly.
-		mDescription.loadData(htmlData, "text/html; charset=utf-8","UTF-8");
+		// Loaded with a base URL, the markup is taken as it is, so its '#' colours do not cut the
+		// page off, and the UTF-8 encoding lets non-ASCII text render correctly.
+		mDescription.loadDataWithBaseURL("", htmlData, "text/html", "UTF-8", "");
 		mDescription.invalidate();
 		// Share and the player buttons get listeners only if the network is up at creation.
 		// Offline, they stay inert for the life of this activity.

@@ -182,7 +182,8 @@ public class DetaledNews extends Activity implements View.OnClickListener {
 				+ "<body style=\"font-family: arial\"><font color='#000'>"
 				+ mRcvdDesc + "</font></body></html>";
 
-		mDesc.loadData(htmlData, "text/html", "UTF-8");
+		// As in ReadMoreActivity: with a base URL, a '#' in the markup does not cut the page off
+		mDesc.loadDataWithBaseURL("", htmlData, "text/html", "UTF-8", "");
 
 		mDesc.invalidate();
 		mBigImage.setTag(mRcvdImage);

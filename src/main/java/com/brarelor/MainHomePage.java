@@ -202,7 +202,7 @@ public class MainHomePage extends Activity implements View.OnClickListener,SeekB
 				String s[]=time.split(" ");
 				Calendar c = Calendar.getInstance(tz);
 				// Hour and minute joined with a dot and no zero padding: 14:07 gives "14.7".
-				// getpname parses this as a float.
+				// getpname pads the minute and parses this as a float.
 				String caltime=new StringBuilder().append(c.get(Calendar.HOUR_OF_DAY)).append(".").append(c.get(Calendar.MINUTE)).toString();
 				if ("GMT+05:30".equals("GMT"+s[0] + s[1]))
 				{
@@ -225,13 +225,15 @@ public class MainHomePage extends Activity implements View.OnClickListener,SeekB
 					// are empty if no slot matched.
 					String pd[]=getpname(i,caltime,getdayofweek());
 					String st[] =pd[2].split("\\.");
-					radio= ""+60*(c.get(Calendar.HOUR_OF_DAY)-Integer.parseInt(st[0].trim()));
-					radio= ""+(c.get(Calendar.MINUTE)-Integer.parseInt(st[1].trim()));
+					if (pd[1].length() > 0) {
+						radio= ""+60*(c.get(Calendar.HOUR_OF_DAY)-Integer.parseInt(st[0].trim()));
+						radio= ""+(c.get(Calendar.MINUTE)-Integer.parseInt(st[1].trim()));
+					}
 					rcvdprgmname=pd[0].trim();
 					// Minutes left in the current program = duration − minutes elapsed since its
 					// start. Duration 60, start "14.30", now 14:50 → 60 − (0·60 + 20) = 40.
-					// Assumes a program matched, so duration and start hold numbers.
-					radio=""+(Integer.parseInt(pd[1].trim())-((c.get(Calendar.HOUR_OF_DAY)-Integer.parseInt(st[0].trim()))*60+(c.get(Calendar.MINUTE)-Integer.parseInt(st[1].trim()))));
+					// With no program on air, radio is empty: there is no program time to count.
+					radio=pd[1].length() == 0 ? "" : ""+(Integer.parseInt(pd[1].trim())-((c.get(Calendar.HOUR_OF_DAY)-Integer.parseInt(st[0].trim()))*60+(c.get(Calendar.MINUTE)-Integer.parseInt(st[1].trim()))));
 					songList = new ArrayList<RadioDto>();
 					songList.add(songItem);
 					startFmChnlAsyncTask asyncTask = new startFmChnlAsyncTask(
@@ -252,7 +254,7 @@ public class MainHomePage extends Activity implements View.OnClickListener,SeekB
 					String pd[]=getpname(j,caltime,getdayofweek());
 					rcvdprgmname=pd[0].trim();
 					String st[]=pd[2].split("\\.");
-					radio=""+(Integer.parseInt(pd[1].trim())-((c.get(Calendar.HOUR_OF_DAY)-Integer.parseInt(st[0].trim()))*60+(c.get(Calendar.MINUTE)-Integer.parseInt(st[1].trim()))));
+					radio=pd[1].length() == 0 ? "" : ""+(Integer.parseInt(pd[1].trim())-((c.get(Calendar.HOUR_OF_DAY)-Integer.parseInt(st[0].trim()))*60+(c.get(Calendar.MINUTE)-Integer.parseInt(st[1].trim()))));
 					songList = new ArrayList<RadioDto>();
 					songList.add(songItem);
 					startFmChnlAsyncTask asyncTask = new startFmChnlAsyncTask(
@@ -276,7 +278,7 @@ public class MainHomePage extends Activity implements View.OnClickListener,SeekB
 				String pd[]=getpname(musicHolder.getIndex(),caltime,getdayofweek());
 				rcvdprgmname=pd[0].trim();	
 				String st[]=pd[2].split("\\.");
-				radio=""+(Integer.parseInt(pd[1].trim())-((c.get(Calendar.HOUR_OF_DAY)-Integer.parseInt(st[0].trim()))*60+(c.get(Calendar.MINUTE)-Integer.parseInt(st[1].trim()))));
+				radio=pd[1].length() == 0 ? "" : ""+(Integer.parseInt(pd[1].trim())-((c.get(Calendar.HOUR_OF_DAY)-Integer.parseInt(st[0].trim()))*60+(c.get(Calendar.MINUTE)-Integer.parseInt(st[1].trim()))));
 			}
 			else
 			{
@@ -422,7 +424,8 @@ public class MainHomePage extends Activity implements View.OnClickListener,SeekB
 			{
 				myNum1 = Float.parseFloat(mStime1);
 				myNum2 = Float.parseFloat(mStime2);
-				 fcaltime=Float.parseFloat(caltime);
+				// caltime's minute is not zero-padded: "9.5" is 9:05, so it is read as 9.05
+				 fcaltime=Float.parseFloat(caltime.replaceFirst("\\.(\\d)$", ".0$1"));
 
 			}
 			catch (NumberFormatException nfe)
@@ -502,7 +505,8 @@ public class MainHomePage extends Activity implements View.OnClickListener,SeekB
 			{
 				myNum1 = Float.parseFloat(mStime1);
 				myNum2 = Float.parseFloat(mStime2);
-				 fcaltime=Float.parseFloat(caltime);
+				// caltime's minute is not zero-padded: "9.5" is 9:05, so it is read as 9.05
+				 fcaltime=Float.parseFloat(caltime.replaceFirst("\\.(\\d)$", ".0$1"));
 
 			}
 			catch (NumberFormatException nfe)
@@ -864,7 +868,7 @@ public class MainHomePage extends Activity implements View.OnClickListener,SeekB
 							String pd[] = getpname(index, caltime, getdayofweek());
 							rcvdprgmname = pd[0].trim();
 							String st[] = pd[2].split("\\.");
-							radio = "" + (Integer.parseInt(pd[1].trim()) - ((c.get(Calendar.HOUR_OF_DAY) - Integer.parseInt(st[0].trim())) * 60 + (c.get(Calendar.MINUTE) - Integer.parseInt(st[1].trim()))));
+							radio = pd[1].length() == 0 ? "" : "" + (Integer.parseInt(pd[1].trim()) - ((c.get(Calendar.HOUR_OF_DAY) - Integer.parseInt(st[0].trim())) * 60 + (c.get(Calendar.MINUTE) - Integer.parseInt(st[1].trim()))));
 						}else{
 							rcvdprgmname = getpname1(mInitialRequestResponseDto1,index, caltime, getdayofweek());
 						}
@@ -908,7 +912,7 @@ public class MainHomePage extends Activity implements View.OnClickListener,SeekB
 							String pd[] = getpname(index, caltime, getdayofweek());
 							rcvdprgmname = pd[0].trim();
 							String st[] = pd[2].split("\\.");
-							radio = "" + (Integer.parseInt(pd[1].trim()) - ((c.get(Calendar.HOUR_OF_DAY) - Integer.parseInt(st[0].trim())) * 60 + (c.get(Calendar.MINUTE) - Integer.parseInt(st[1].trim()))));
+							radio = pd[1].length() == 0 ? "" : "" + (Integer.parseInt(pd[1].trim()) - ((c.get(Calendar.HOUR_OF_DAY) - Integer.parseInt(st[0].trim())) * 60 + (c.get(Calendar.MINUTE) - Integer.parseInt(st[1].trim()))));
 						}else{
 							rcvdprgmname = getpname1(mInitialRequestResponseDto1,index, caltime, getdayofweek());
 						}

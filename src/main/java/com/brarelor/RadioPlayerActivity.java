@@ -479,14 +479,15 @@ public class RadioPlayerActivity extends Activity implements View.OnClickListene
 
 	/**
 	 * Finds the program airing at time cltime for one channel and day. cltime is a decimal "H.MM"
-	 * string, e.g. "21.05". Returns {name, duration, start}. The name is "" when nothing matches,
-	 * while duration and start are static and keep whatever an earlier call left in them.
+	 * string, e.g. "21.05". Returns {name, duration, start}, all three "" when nothing matches.
 	 */
 	private static String[] getpname1(
 			InitialRequestResponseDto mInitialRequestResponseDto2,
 			int mposition, String cltime, String dayOfTheWeek) {
 
 		String pname = "";
+		time11 = "";
+		duration = "";
 		int j;
 		// Any day string other than Sun to Fri, including Sat, selects schedule index 6.
 		if (dayOfTheWeek.equals("Sun"))
@@ -608,7 +609,7 @@ public class RadioPlayerActivity extends Activity implements View.OnClickListene
 			time = mInitialResponseDto.getInitialResposeBean().getRadiolist()
 					.get(i).getTime_zone();
 			String s[] = time.split(" ");
-			System.out.println("so and s1 is " + s[0] + s[1]);
+			System.out.println("so and s1 is " + time);
 
 			if (s.length > 1) {
 				// The first two space-separated tokens of the time zone are joined after "GMT".
@@ -679,32 +680,35 @@ public class RadioPlayerActivity extends Activity implements View.OnClickListene
 
 			String name2 = name[2];
 
-			// name[2] is the matched start in "H.MM" form. For example "18.30" gives hours 18 and
-			// mins 30, shown as "6:30 PM".
-			String[] timein12hr = name2.split("\\.");
-			System.out.println("name1 is " + name2);
-			String time1 = timein12hr[0];
-			String time2 = timein12hr[1];
+			// With no program on air now, start and minutes left stay empty
+			if (name2.length() > 0) {
+				// name[2] is the matched start in "H.MM" form. For example "18.30" gives hours 18
+				// and mins 30, shown as "6:30 PM".
+				String[] timein12hr = name2.split("\\.");
+				System.out.println("name1 is " + name2);
+				String time1 = timein12hr[0];
+				String time2 = timein12hr[1];
 
-			System.out.println("time1 is " + time1);
-			System.out.println("time2 is " + time2);
+				System.out.println("time1 is " + time1);
+				System.out.println("time2 is " + time2);
 
-			int hours = Integer.parseInt(time1);
+				int hours = Integer.parseInt(time1);
 
-			int mins = Integer.parseInt(time2);
+				int mins = Integer.parseInt(time2);
 
-			starttime.setText(updateTime(hours, mins) + "");
+				starttime.setText(updateTime(hours, mins) + "");
 
-			durationtime.setText(duration);
-			// minutes elapsed since the program started
-			int elapsedtime = (c.get(Calendar.HOUR_OF_DAY) - hours) * 60
-					+ (c.get(Calendar.MINUTE) - mins);
+				durationtime.setText(duration);
+				// minutes elapsed since the program started
+				int elapsedtime = (c.get(Calendar.HOUR_OF_DAY) - hours) * 60
+						+ (c.get(Calendar.MINUTE) - mins);
 
-			// Remaining minutes of the current program, so duration must be a whole number of
-			// minutes. Duration "60" with 40 elapsed gives "20".
-			name2 = ""
-					+ (Integer.parseInt(duration) - Integer.parseInt(elapsedtime
-							+ ""));
+				// Remaining minutes of the current program, so duration must be a whole number
+				// of minutes. Duration "60" with 40 elapsed gives "20".
+				name2 = ""
+						+ (Integer.parseInt(duration) - Integer.parseInt(elapsedtime
+								+ ""));
+			}
 			durationarray.add(name2);
 
 			timenow.setText(" "

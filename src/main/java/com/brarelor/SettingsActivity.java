@@ -255,7 +255,7 @@ public class SettingsActivity extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// Acts only when the field holds text. Switching the toggle on schedules the sleep
-				// timer, and switching it off clears the field.
+				// timer, and switching it off cancels it and clears the field.
 				if(mTimePickerEdtTxt.getText().toString()!=""&&mTimePickerEdtTxt.getText().toString().length()>0)
 				{
 					if (mSlpngTgle.isChecked()) {
@@ -264,6 +264,7 @@ public class SettingsActivity extends Activity implements OnClickListener {
 						timeseatils(edttxttime);
 
 					} else {
+						handler.removeCallbacksAndMessages(null);
 						mTimePickerEdtTxt.setText("");
 						Toast.makeText(mContext, "Set the time", Toast.LENGTH_SHORT).show();
 					}
@@ -611,9 +612,8 @@ public class SettingsActivity extends Activity implements OnClickListener {
 		}
 
 		// The time is built on a clone of calender, which was captured when the activity was
-		// created. It keeps that date and its seconds, so a time already past gives a negative
-		// difference. Example: created at 10:00:20 and the field says "22:30", so the target is
-		// 22:30:20 that day.
+		// created. It keeps that date and its seconds. Example: created at 10:00:20 and the field
+		// says "22:30", so the target is 22:30:20 that day; a time already past means tomorrow.
 		Calendar calSet1 = (Calendar) calender.clone();
 		calSet1.set(Calendar.HOUR_OF_DAY, firstwordint1);
 
@@ -624,6 +624,8 @@ public class SettingsActivity extends Activity implements OnClickListener {
 		long calnow = System.currentTimeMillis();
 
 		differnce = calsettime - calnow;
+		if (differnce < 0)
+			differnce += 24 * 60 * 60 * 1000;
 		System.out.println("ddd"+differnce);
 
 		// Goes to the home screen once, when the chosen time has passed: the call below counts
@@ -643,6 +645,8 @@ public class SettingsActivity extends Activity implements OnClickListener {
 			}
 		};
 		
+		// each timer counts from 0
+		i = 0;
 		runnable.run();
 		
 		handler.postDelayed(runnable, differnce);

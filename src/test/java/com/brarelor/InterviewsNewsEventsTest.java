@@ -19,11 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6, 8 and 9: interviews (listen, read more, watch), news and events. */
 public class InterviewsNewsEventsTest extends AppTest {
+	/** The markup a screen gave its WebView whole, as loadData would cut it at its first '#'. */
 	private static String page(WebView view) {
-		if (shadowOf(view).getLastLoadDataWithBaseURL() != null) {
-			return shadowOf(view).getLastLoadDataWithBaseURL().data;
-		}
-		return shadowOf(view).getLastLoadData().data;
+		return shadowOf(view).getLastLoadDataWithBaseURL().data;
 	}
 
 	private static View interviewRow(Interviews interviews, int position) {

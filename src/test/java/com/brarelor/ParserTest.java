@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ParserTest {
 	private final OnlineRadioParser parser = new OnlineRadioParser();
 
-	private static String day(String name, String... slots) {
+	static String day(String name, String... slots) {
 		StringBuilder programs = new StringBuilder();
 		for (int i = 0; i < slots.length; i += 2) {
 			programs.append(i == 0 ? "" : ",").append("{\"@name\":\"").append(slots[i])
@@ -31,9 +31,24 @@ public class ParserTest {
 		return "\"" + name + "\":{\"program\":[" + programs + "]}";
 	}
 
+	/** A channel of the radio list, with the given days of its schedule. */
+	static String entry(String title, String zone, String... days) {
+		return "{\"title\":\"" + title + "\",\"time_zone\":\"" + zone + "\",\"programs_list\":{\"programs\":{\"channel\":{"
+				+ String.join(",", days) + "}}}}";
+	}
+
 	private static String channel(String... days) {
-		return "{\"channels\":[{\"title\":\"One\",\"time_zone\":\"+ 05:30\",\"programs_list\":{\"programs\":{\"channel\":{"
-				+ String.join(",", days) + "}}}}]}";
+		return "{\"channels\":[" + entry("One", "+ 05:30", days) + "]}";
+	}
+
+	/** Every day of the week with the same slots. */
+	static String[] week(String... slots) {
+		String[] names = {"sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday"};
+		String[] week = new String[7];
+		for (int d = 0; d < 7; d++) {
+			week[d] = day(names[d], slots);
+		}
+		return week;
 	}
 
 	@Test
@@ -84,15 +99,13 @@ public class ParserTest {
 
 	@Test
 	public void slotOnAirRunsFromItsStartToItsEnd() {
-		String[] week = new String[7];
-		String[] names = {"sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday"};
-		for (int d = 0; d < 7; d++) {
-			week[d] = day(names[d], "Early", "13.0 - 14.0", "Afternoon", "14.0 - 15.0", "Late", "23.0 - 0.0");
-		}
 		InitialRequestResponseDto channels = new InitialRequestResponseDto();
-		channels.setInitialResposeBean(parser.parseRadioRequest(channel(week)));
+		channels.setInitialResposeBean(parser.parseRadioRequest(channel(
+				week("Early", "13.0 - 14.0", "Afternoon", "14.0 - 14.30", "Tea", "14.30 - 15.0", "Late", "23.0 - 0.0"))));
 		assertEquals("Afternoon", Utills.getpname1(channels, 0, "14.0", "Wed"));
-		assertEquals("Afternoon", Utills.getpname1(channels, 0, "14.59", "Wed"));
+		// the screens leave the minute unpadded: "14.5" is 14:05
+		assertEquals("Afternoon", Utills.getpname1(channels, 0, "14.5", "Wed"));
+		assertEquals("Tea", Utills.getpname1(channels, 0, "14.59", "Wed"));
 		assertEquals("Late", Utills.getpname1(channels, 0, "23.30", "Sat"));
 		assertEquals("", Utills.getpname1(channels, 0, "9.30", "Sun"));
 	}

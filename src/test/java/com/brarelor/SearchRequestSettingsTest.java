@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +24,6 @@ import java.util.TimeZone;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10 to 14: search, request a song, settings, share and home, analytics. */
@@ -96,6 +94,15 @@ public class SearchRequestSettingsTest extends AppTest {
 		assertEquals("Thank you, your song request has been received.", shadowOf(reply).getMessage().toString());
 		String stored = Files.readAllLines(AppDriver.STORE.toPath()).stream().reduce((a, b) -> b).get();
 		assertTrue(stored, stored.contains("Ravi") && stored.contains("ravi@example.org") && stored.contains("Om Namaha"));
+
+		AppDriver.stopStandIn();
+		try {
+			fill(form, "Ravi", "ravi@example.org", "Please play it");
+			AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != reply && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+			assertEquals("Did not work!", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		} finally {
+			AppDriver.startStandIn();
+		}
 		reply.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		AppDriver.next(form, MainHomePage.class);
 	}
@@ -129,17 +136,47 @@ public class SearchRequestSettingsTest extends AppTest {
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
 	}
 
-	@Test
-	public void sleepToggleAtTheTimeShownAtOpenBringsUpTheHomeScreenOnceAndStops() {
-		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+	/** Puts the given time in the sleep field and switches the toggle on. */
+	private static void sleepAt(SettingsActivity settings, String time) {
+		((EditText) settings.findViewById(R.id.slpmdedtxt)).setText(time);
 		settings.findViewById(R.id.slpngtoggle).performClick();
-		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		for (int task = 0; task < 100 && !looper.isIdle(); task++) {
-			looper.runOneTask();
-		}
-		assertTrue(looper.isIdle());
+	}
+
+	private static String inAnHour() {
+		Calendar at = Calendar.getInstance();
+		at.add(Calendar.HOUR_OF_DAY, 1);
+		return String.format("%d:%02d", at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
+	}
+
+	@Test
+	public void sleepTimerFiresOnceCanBeSetAgainOrSwitchedOffAndTakesAPastTimeAsTomorrow() {
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		View toggle = settings.findViewById(R.id.slpngtoggle);
+		String shownAtOpen = ((EditText) settings.findViewById(R.id.slpmdedtxt)).getText().toString();
+		sleepAt(settings, inAnHour());
+		AppDriver.play(Duration.ofMinutes(61));
 		assertTrue(shadowOf(settings).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 		assertEquals(null, shadowOf(settings).getNextStartedActivity());
+
+		toggle.performClick();
+		sleepAt(settings, inAnHour());
+		AppDriver.play(Duration.ofMinutes(1));
+		assertEquals(null, shadowOf(settings).getNextStartedActivity());
+		AppDriver.play(Duration.ofMinutes(60));
+		assertTrue(shadowOf(settings).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+		assertEquals(null, shadowOf(settings).getNextStartedActivity());
+
+		toggle.performClick();
+		sleepAt(settings, inAnHour());
+		toggle.performClick();
+		AppDriver.play(Duration.ofMinutes(61));
+		assertEquals(null, shadowOf(settings).getNextStartedActivity());
+
+		sleepAt(settings, shownAtOpen);
+		AppDriver.play(Duration.ofMinutes(1));
+		assertEquals(null, shadowOf(settings).getNextStartedActivity());
+		AppDriver.play(Duration.ofHours(24));
+		assertTrue(shadowOf(settings).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 	}
 
 	@Test

@@ -5,16 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TableLayout;
 
+import com.zensarel.Utils.InitialRequestResponseDto;
 import com.zensarel.asynchtask.FmChnlAsyncTask;
 import com.zensarel.asynchtask.ListnwAsyncTask;
 import com.zensarel.asynchtask.SongsFmChnlAsyncTask;
 import com.zensarel.dto.RadioDto;
 import com.zensarel.musicplayer.MusicHolder;
 import com.zensarel.musicplayer.MusicService;
+import com.zensarel.parser.OnlineRadioParser;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -23,6 +26,7 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4, 5 and 7: songs, latest songs and radio channels, from the menu to playing. */
@@ -104,6 +108,29 @@ public class SongsAndRadioTest extends AppTest {
 		});
 		assertEquals("Program Name : ", text(playing, R.id.prmnametxt));
 		assertEquals(program, text(playing, R.id.prmname));
+	}
+
+	@Test
+	public void channelWithNothingOnAirShowsNoProgramTimes() {
+		InitialRequestResponseDto channels = new InitialRequestResponseDto();
+		channels.setInitialResposeBean(new OnlineRadioParser().parseRadioRequest("{\"channels\":["
+				+ ParserTest.entry("All day", "+ 04:00", ParserTest.week("On air", "0.0 - 24.0")) + ","
+				+ ParserTest.entry("Off air", "+ 05:30", ParserTest.week()) + "]}"));
+		Intent list = new Intent(RuntimeEnvironment.getApplication(), RadioPlayerActivity.class)
+				.putExtra("channels", channels).putExtra("languageid", "1");
+		RadioPlayerActivity radio = Robolectric.buildActivity(RadioPlayerActivity.class, list).setup().get();
+		View row = ((TableLayout) radio.findViewById(R.id.tblchnllist)).getChildAt(1);
+		assertEquals("Off air", text(row, R.id.tvchnlname));
+		assertEquals("", text(row, R.id.tvchnlnms));
+		assertEquals("", text(row, R.id.time1));
+		assertEquals("", text(row, R.id.time2));
+
+		// the menu as the language picker opens it, on the channel of the device's zone
+		Intent menu = new Intent(radio, MainHomePage.class).putExtra("channels", channels)
+				.putExtra("start", "start").putExtra("languageid", "1");
+		MainHomePage home = Robolectric.buildActivity(MainHomePage.class, menu).setup().get();
+		assertEquals("Off air", MusicHolder.getInstance().getCurrentItem().getTitle());
+		assertEquals("", text(home, R.id.prmname));
 	}
 
 	@Test

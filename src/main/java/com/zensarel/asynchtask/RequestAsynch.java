@@ -89,7 +89,9 @@ public class RequestAsynch extends AsyncTask<String, Void, String> {
 			}
 
 		} catch (Exception e) {
-			Log.d("InputStream", e.getLocalizedMessage());
+			// a failed request shows the same fixed text, and Log takes no null message
+			response = "Did not work!";
+			Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
 		} finally {
 			// Closing in finally releases the connection on every path, including after an
 			// exception. A failed close is ignored.
