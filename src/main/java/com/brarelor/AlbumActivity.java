@@ -31,7 +31,6 @@ import com.zensarel.asynchtask.LanguagesGetAsnchTask;
 import com.zensarel.asynchtask.RadioAsynchTask;
 import com.zensarel.asynchtask.SongsAsynchTask;
 import com.zensarel.dto.AMP;
-import com.zensarel.dto.AlbumDto;
 import com.zensarel.dto.LanguageResponseDtoMain;
 import com.zensarel.dto.RadioDto;
 import com.zensarel.musicplayer.MusicHolder;
@@ -176,13 +175,13 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 					long containerID) {
 				// pos indexes the same list the adapter was built from, so the row and the album
 				// match.
-				String albumid = ((AlbumDto) mInitialRequestResponseDto
-						.getInitialResposeBean().getAlbumdto().get(pos))
+				String albumid = mInitialRequestResponseDto
+						.getInitialResposeBean().getAlbumdto().get(pos)
 						.getAlbum_id();
-				String lanid = ((AlbumDto) mInitialRequestResponseDto.getInitialResposeBean()
-						.getAlbumdto().get(pos)).getLanguage();
-				String albumname = ((AlbumDto) mInitialRequestResponseDto
-						.getInitialResposeBean().getAlbumdto().get(pos))
+				String lanid = mInitialRequestResponseDto.getInitialResposeBean()
+						.getAlbumdto().get(pos).getLanguage();
+				String albumname = mInitialRequestResponseDto
+						.getInitialResposeBean().getAlbumdto().get(pos)
 						.getAlbum_name();
 
 				// Song loading and the next screen are left to the async task, which gets the
@@ -258,7 +257,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 			}
 
 			mPrgmTxtVw.setTextColor(Color.rgb(234, 183, 51));
-			mPrgmName.setTextColor(Color.rgb(255, 255, 255));
+			mPrgmName.setTextColor(Color.WHITE);
 			mPrgmName.setTypeface(tf2);
 			mPrgmTxtVw.setTypeface(tf2);
 			DisplayMetrics metrics = mContext.getResources()
@@ -284,10 +283,10 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 				final String url = songItem.getImage();
 				// The tag records which URL this icon was last asked to show.
 				songIcon.setTag(url);
-				Thread Moviesthread3;
+				Thread iconThread;
 				// Loads the image on a background thread so the network fetch stays off the main
 				// thread. On failure the trace is printed and the icon keeps its previous image.
-				Moviesthread3 = new Thread(new Runnable() {
+				iconThread = new Thread(new Runnable() {
 					@Override
 					public void run() {
 
@@ -310,7 +309,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 
 					}
 				});
-				Moviesthread3.start();
+				iconThread.start();
 
 				songIcon.invalidate();
 			}
@@ -415,8 +414,8 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 
 			}
 
-			String time = ((RadioDto) mInitialRequestResponseDto1.getInitialResposeBean()
-					.getRadiolist().get(index)).getTime_zone();
+			String time = mInitialRequestResponseDto1.getInitialResposeBean()
+					.getRadiolist().get(index).getTime_zone();
 			if (time != null) {
 				// The time zone needs at least two space-separated tokens; the first two are
 				// joined after "GMT" to form the zone ID. Java's TimeZone falls back to GMT for an
@@ -431,11 +430,11 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 
 				mRprgmname = Utills.getpname1(mInitialRequestResponseDto1,
 						index, caltime, Utills.getdayofweek());
-			} else if (((RadioDto) mInitialRequestResponseDto1.getInitialResposeBean()
-					.getRadiolist().get(index)).getTitle() != null) {
+			} else if (mInitialRequestResponseDto1.getInitialResposeBean()
+					.getRadiolist().get(index).getTitle() != null) {
 
-				mRprgmname = ((RadioDto) mInitialRequestResponseDto1
-						.getInitialResposeBean().getRadiolist().get(index))
+				mRprgmname = mInitialRequestResponseDto1
+						.getInitialResposeBean().getRadiolist().get(index)
 						.getTitle();
 			}
 
@@ -463,8 +462,8 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 
 			}
 
-			String time = ((RadioDto) mInitialRequestResponseDto1.getInitialResposeBean()
-					.getRadiolist().get(index)).getTime_zone();
+			String time = mInitialRequestResponseDto1.getInitialResposeBean()
+					.getRadiolist().get(index).getTime_zone();
 			if (time != null) {
 				String[] s = time.split(" ");
 				TimeZone tz = TimeZone.getTimeZone("GMT" + s[0] + s[1]);
@@ -475,11 +474,11 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 
 				mRprgmname = Utills.getpname1(mInitialRequestResponseDto1,
 						index, caltime, Utills.getdayofweek());
-			} else if (((RadioDto) mInitialRequestResponseDto1.getInitialResposeBean()
-					.getRadiolist().get(index)).getTitle() != null) {
+			} else if (mInitialRequestResponseDto1.getInitialResposeBean()
+					.getRadiolist().get(index).getTitle() != null) {
 
-				mRprgmname = ((RadioDto) mInitialRequestResponseDto1
-						.getInitialResposeBean().getRadiolist().get(index))
+				mRprgmname = mInitialRequestResponseDto1
+						.getInitialResposeBean().getRadiolist().get(index)
 						.getTitle();
 			}
 

@@ -222,7 +222,7 @@ public class DetailedEvents extends Activity implements View.OnClickListener {
 				}
 				
 				PrgmTxtVw.setTextColor(Color.rgb(234, 183, 51));
-				PrgmName.setTextColor(Color.rgb(255, 255, 255));
+				PrgmName.setTextColor(Color.WHITE);
 				PrgmName.setTypeface(tf2);
 				PrgmTxtVw.setTypeface(tf2);
 				
@@ -249,7 +249,7 @@ public class DetailedEvents extends Activity implements View.OnClickListener {
 					songIcon_normal.setTag(url);
 					// The bitmap is fetched off the UI thread. Only the setImageBitmap call is
 					// posted back.
-					Thread Moviesthread3 = new Thread(new Runnable() {
+					Thread iconThread = new Thread(new Runnable() {
 
 						@Override
 						public void run() {
@@ -272,7 +272,7 @@ public class DetailedEvents extends Activity implements View.OnClickListener {
 							}
 						}
 					});
-					Moviesthread3.start();
+					iconThread.start();
 
 					songIcon_normal.invalidate();
 
@@ -357,8 +357,8 @@ public class DetailedEvents extends Activity implements View.OnClickListener {
 					index = 0;
 				}
 				
-				String timezone = ((RadioDto) mInitialRequestResponseDto1
-						.getInitialResposeBean().getRadiolist().get(index))
+				String timezone = mInitialRequestResponseDto1
+						.getInitialResposeBean().getRadiolist().get(index)
 						.getTime_zone();
 				if (timezone != null) {
 					// The first two space-separated tokens are joined after "GMT"; for example,
@@ -374,12 +374,12 @@ public class DetailedEvents extends Activity implements View.OnClickListener {
 					rprgmname = Utills.getpname1(mInitialRequestResponseDto1, index, caltime,
 							Utills.getdayofweek());
 				} else {
-					if (((RadioDto) mInitialRequestResponseDto1.getInitialResposeBean()
-							.getRadiolist().get(index)).getTitle() != null) {
+					if (mInitialRequestResponseDto1.getInitialResposeBean()
+							.getRadiolist().get(index).getTitle() != null) {
 
-						rprgmname = ((RadioDto) mInitialRequestResponseDto1
+						rprgmname = mInitialRequestResponseDto1
 								.getInitialResposeBean().getRadiolist()
-								.get(index)).getTitle();
+								.get(index).getTitle();
 
 					}
 
@@ -405,8 +405,8 @@ public class DetailedEvents extends Activity implements View.OnClickListener {
 							.getInitialResposeBean().getRadiolist().size() - 1;
 				}
 
-				String timezone = ((RadioDto) mInitialRequestResponseDto1
-						.getInitialResposeBean().getRadiolist().get(index))
+				String timezone = mInitialRequestResponseDto1
+						.getInitialResposeBean().getRadiolist().get(index)
 						.getTime_zone();
 				if (timezone != null) {
 					String[] spliteedtime = timezone.split(" ");
@@ -419,12 +419,12 @@ public class DetailedEvents extends Activity implements View.OnClickListener {
 							Utills.getdayofweek());
 				} else {
 
-					if (((RadioDto) mInitialRequestResponseDto1.getInitialResposeBean()
-							.getRadiolist().get(index)).getTitle() != null) {
+					if (mInitialRequestResponseDto1.getInitialResposeBean()
+							.getRadiolist().get(index).getTitle() != null) {
 
-						rprgmname = ((RadioDto) mInitialRequestResponseDto1
+						rprgmname = mInitialRequestResponseDto1
 								.getInitialResposeBean().getRadiolist()
-								.get(index)).getTitle();
+								.get(index).getTitle();
 
 					}
 

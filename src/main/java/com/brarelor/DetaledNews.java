@@ -265,7 +265,7 @@ public class DetaledNews extends Activity implements View.OnClickListener {
 				mPrgmName.setText(" ");
 			}
 			mPrgmTxtVw.setTextColor(Color.rgb(234, 183, 51));
-			mPrgmName.setTextColor(Color.rgb(255, 255, 255));
+			mPrgmName.setTextColor(Color.WHITE);
 			mPrgmName.setTypeface(tf2);
 			mPrgmTxtVw.setTypeface(tf2);
 
@@ -294,7 +294,7 @@ public class DetaledNews extends Activity implements View.OnClickListener {
 			if (songItem.getImage() != null) {
 				final String url = songItem.getImage();
 				songIcon.setTag(url);
-				Thread Moviesthread3 = new Thread(new Runnable() {
+				Thread iconThread = new Thread(new Runnable() {
 					@Override
 					public void run() {
 						try {
@@ -315,7 +315,7 @@ public class DetaledNews extends Activity implements View.OnClickListener {
 						}
 					}
 				});
-				Moviesthread3.start();
+				iconThread.start();
 
 				songIcon.invalidate();
 			}

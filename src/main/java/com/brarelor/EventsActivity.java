@@ -147,8 +147,8 @@ public class EventsActivity extends Activity implements View.OnClickListener{
 			eventslist = new ArrayList<EventsDto>();
 			for(int i=0;i<mInitialRequestResponseDto.getInitialResposeBean().getEvevtsdto().size();i++)
 			{
-				EventsDto tFd = mInitialRequestResponseDto.getInitialResposeBean().getEvevtsdto().get(i);
-				eventslist.add(tFd);
+				EventsDto eventsDto = mInitialRequestResponseDto.getInitialResposeBean().getEvevtsdto().get(i);
+				eventslist.add(eventsDto);
 			}
 			
 			 EventsAdapter adapter=new EventsAdapter(mContext, 1, eventslist);
@@ -282,7 +282,7 @@ public class EventsActivity extends Activity implements View.OnClickListener{
 			else
 				mPrgmName.setText(" ");
 			mPrgmTxtVw.setTextColor(Color.rgb(234, 183, 51));
-			mPrgmName.setTextColor(Color.rgb(255, 255, 255));
+			mPrgmName.setTextColor(Color.WHITE);
 			mPrgmName.setTypeface(tf2);
 			mPrgmTxtVw.setTypeface(tf2);
 			DisplayMetrics metrics=mContext.getResources().getDisplayMetrics();	
@@ -315,7 +315,7 @@ public class EventsActivity extends Activity implements View.OnClickListener{
 			
 			songIcon.setTag(url);
 			// Load the song image off the UI thread, then show it on the UI thread
-			Thread Moviesthread3 = new Thread(
+			Thread iconThread = new Thread(
 					new Runnable() {
 				public void run() {
 					try {
@@ -334,7 +334,7 @@ public class EventsActivity extends Activity implements View.OnClickListener{
 					}
 				}
 			});
-			Moviesthread3.start();
+			iconThread.start();
 			songIcon.invalidate();
 			
 

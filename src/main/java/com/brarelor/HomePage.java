@@ -19,7 +19,6 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.zensarel.Utils.Utills;
 import com.zensarel.asynchtask.InitialRadioAsynch;
-import com.zensarel.dto.LanguageDto;
 import com.zensarel.dto.LanguageResponseDtoMain;
 
 /**

@@ -186,7 +186,7 @@ public class Interviews extends Activity implements View.OnClickListener
 				mPrgmTxtVw.setText("Program Name : ");
 
 			mPrgmTxtVw.setTextColor(Color.rgb(234, 183, 51));
-			mPrgmName.setTextColor(Color.rgb(255, 255, 255));
+			mPrgmName.setTextColor(Color.WHITE);
 			mPrgmName.setTypeface(tf2);
 			mPrgmTxtVw.setTypeface(tf2);
 			DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
@@ -217,7 +217,7 @@ public class Interviews extends Activity implements View.OnClickListener
 				// The tag records which URL this view was last asked to show.
 				songIcon.setTag(url);
 
-				Thread Moviesthread3 = new Thread(new Runnable()
+				Thread iconThread = new Thread(new Runnable()
 				{
 
 					@Override
@@ -248,7 +248,7 @@ public class Interviews extends Activity implements View.OnClickListener
 					}
 				});
 
-				Moviesthread3.start();
+				iconThread.start();
 				songIcon.invalidate();
 			}
 		}

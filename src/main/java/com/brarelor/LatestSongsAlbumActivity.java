@@ -264,7 +264,7 @@ public class LatestSongsAlbumActivity extends Activity implements
 			}
 	
 			mPrgmTxtVw.setTextColor(Color.rgb(234, 183, 51));
-			mPrgmName.setTextColor(Color.rgb(255, 255, 255));
+			mPrgmName.setTextColor(Color.WHITE);
 			mPrgmName.setTypeface(tf2);
 			mPrgmTxtVw.setTypeface(tf2);
 			DisplayMetrics metrics = mContext.getResources()
@@ -295,7 +295,7 @@ public class LatestSongsAlbumActivity extends Activity implements
 				final String url = songItem.getImage();
 				// The tag records which URL the view last requested.
 				songIcon.setTag(url);
-				Thread Moviesthread3 = new Thread(new Runnable() {
+				Thread iconThread = new Thread(new Runnable() {
 					public void run() {
 						// Download off the UI thread, then hand the bitmap to the view's thread
 						try {
@@ -315,7 +315,7 @@ public class LatestSongsAlbumActivity extends Activity implements
 						}
 					}
 				});
-				Moviesthread3.start();
+				iconThread.start();
 
 				songIcon.invalidate();
 			}

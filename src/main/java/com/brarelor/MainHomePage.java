@@ -35,8 +35,6 @@ import com.zensarel.asynchtask.RadioAsynchTask;
 import com.zensarel.asynchtask.professionAsynchTask;
 import com.zensarel.asynchtask.startFmChnlAsyncTask;
 import com.zensarel.dto.AMP;
-import com.zensarel.dto.ProgramsDto;
-import com.zensarel.dto.ProgramsDto1;
 import com.zensarel.dto.RadioDto;
 import com.zensarel.musicplayer.MusicHolder;
 import com.zensarel.musicplayer.MusicService;
@@ -415,15 +413,15 @@ public class MainHomePage extends Activity implements View.OnClickListener,SeekB
 		for(int k=0;k<mInitialRequestResponseDto.getInitialResposeBean().getRadiolist().get(i).getPrgrmresponse().get(j).getPrgrmresponse1().size();k++)
 		{
 			String starttime[]=mInitialRequestResponseDto.getInitialResposeBean().getRadiolist().get(i).getPrgrmresponse().get(j).getPrgrmresponse1().get(k).getPtime().split(" ");
-			String mStime1 = starttime[0].toString().trim();
-			String mStime2 = starttime[2].toString().trim();
-			float myNum1 = 0;
-			float myNum2 = 0;
+			String mStime1 = starttime[0].trim();
+			String mStime2 = starttime[2].trim();
+			float slotStart = 0;
+			float slotEnd = 0;
 		    float fcaltime=0;
 			try
 			{
-				myNum1 = Float.parseFloat(mStime1);
-				myNum2 = Float.parseFloat(mStime2);
+				slotStart = Float.parseFloat(mStime1);
+				slotEnd = Float.parseFloat(mStime2);
 				// caltime's minute is not zero-padded: "9.5" is 9:05, so it is read as 9.05
 				 fcaltime=Float.parseFloat(caltime.replaceFirst("\\.(\\d)$", ".0$1"));
 
@@ -433,20 +431,20 @@ public class MainHomePage extends Activity implements View.OnClickListener,SeekB
 			}
 
 			// A slot is on air from its start, so a caltime exactly at a slot's start matches it.
-			if((myNum1)<=(fcaltime) && (myNum2)>(fcaltime))
+			if((slotStart)<=(fcaltime) && (slotEnd)>(fcaltime))
 			{
 				stime= mStime1;
 				pname=(mInitialRequestResponseDto.getInitialResposeBean().getRadiolist().get(i).getPrgrmresponse().get(j).getPrgrmresponse1().get(k).getPname());
 				duration=(mInitialRequestResponseDto.getInitialResposeBean().getRadiolist().get(i).getPrgrmresponse().get(j).getPrgrmresponse1().get(k).getPduration());
 			}
 
-			else if(fcaltime>23 && myNum1>=23 && fcaltime>myNum1)
+			else if(fcaltime>23 && slotStart>=23 && fcaltime>slotStart)
 			{
 				stime= mStime1;
 				pname=(mInitialRequestResponseDto.getInitialResposeBean().getRadiolist().get(i).getPrgrmresponse().get(j).getPrgrmresponse1().get(k).getPname());
 				duration=(mInitialRequestResponseDto.getInitialResposeBean().getRadiolist().get(i).getPrgrmresponse().get(j).getPrgrmresponse1().get(k).getPduration());
 			}
-			else if(0<=fcaltime && fcaltime<=1 && fcaltime<=myNum2 && 0<myNum2 && myNum2<1)
+			else if(0<=fcaltime && fcaltime<=1 && fcaltime<=slotEnd && 0<slotEnd && slotEnd<1)
 			{
 				stime= mStime1;
 				pname=(mInitialRequestResponseDto.getInitialResposeBean().getRadiolist().get(i).getPrgrmresponse().get(j).getPrgrmresponse1().get(k).getPname());
@@ -454,8 +452,7 @@ public class MainHomePage extends Activity implements View.OnClickListener,SeekB
 			}
 
 		}
-		String returnone[]={pname,duration,stime};
-		return returnone;		
+		return new String[] {pname, duration, stime};
 	}
 	/**
 	 * Same slot matching as getpname, but against the given DTO and returning only the program
@@ -496,15 +493,15 @@ public class MainHomePage extends Activity implements View.OnClickListener,SeekB
 		for(int k=0;k<mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(i).getPrgrmresponse().get(j).getPrgrmresponse1().size();k++)
 		{
 			String starttime[]=mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(i).getPrgrmresponse().get(j).getPrgrmresponse1().get(k).getPtime().split(" ");
-			String mStime1 = starttime[0].toString().trim();
-			String mStime2 = starttime[2].toString().trim();
-			float myNum1 = 0;
-			float myNum2 = 0;
+			String mStime1 = starttime[0].trim();
+			String mStime2 = starttime[2].trim();
+			float slotStart = 0;
+			float slotEnd = 0;
 		     float fcaltime=0;
 			try
 			{
-				myNum1 = Float.parseFloat(mStime1);
-				myNum2 = Float.parseFloat(mStime2);
+				slotStart = Float.parseFloat(mStime1);
+				slotEnd = Float.parseFloat(mStime2);
 				// caltime's minute is not zero-padded: "9.5" is 9:05, so it is read as 9.05
 				 fcaltime=Float.parseFloat(caltime.replaceFirst("\\.(\\d)$", ".0$1"));
 
@@ -512,18 +509,18 @@ public class MainHomePage extends Activity implements View.OnClickListener,SeekB
 			catch (NumberFormatException nfe)
 			{
 			}
-			if((myNum1)<=(fcaltime) && (myNum2)>(fcaltime))
+			if((slotStart)<=(fcaltime) && (slotEnd)>(fcaltime))
 			{
 			
 				pname=(mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(i).getPrgrmresponse().get(j).getPrgrmresponse1().get(k).getPname());
 			
 			}
 
-			else if(fcaltime>23 && myNum1>=23 && fcaltime>myNum1)
+			else if(fcaltime>23 && slotStart>=23 && fcaltime>slotStart)
 			{
 				pname=(mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(i).getPrgrmresponse().get(j).getPrgrmresponse1().get(k).getPname());
 			}
-			else if(0<=fcaltime && fcaltime<=1 && fcaltime<=myNum2 && 0<myNum2 && myNum2<1)
+			else if(0<=fcaltime && fcaltime<=1 && fcaltime<=slotEnd && 0<slotEnd && slotEnd<1)
 			{
 				pname=(mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(i).getPrgrmresponse().get(j).getPrgrmresponse1().get(k).getPname());
 			}
@@ -699,11 +696,11 @@ public class MainHomePage extends Activity implements View.OnClickListener,SeekB
 			 mPrgmName.invalidate();
 		}
 		mPrgmTxtVw.setTextColor(Color.rgb(234, 183, 51));
-		mPrgmName.setTextColor(Color.rgb(255, 255, 255));
+		mPrgmName.setTextColor(Color.WHITE);
 		mPrgmName.setTypeface(tf1);
 		mPrgmTxtVw.setTypeface(tf1);
 		mPrgmTxtVw.setTextColor(Color.rgb(234, 183, 51));
-		mPrgmName.setTextColor(Color.rgb(255, 255, 255));
+		mPrgmName.setTextColor(Color.WHITE);
 		mtmlfttxvw.setTextColor(Color.rgb(234, 183, 51));
 		mPrgmName.setTypeface(tf1);
 		mPrgmTxtVw.setTypeface(tf1);

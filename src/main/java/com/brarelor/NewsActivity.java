@@ -63,7 +63,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 	String mRprgmname;
 	InitialRequestResponseDto mInitialRequestResponseDto;
 	ImageView songIcon;
-	Thread Moviesthread3;
+	Thread iconThread;
 	TextView descrip;
 	Typeface tf, tf2;
 	List<NewsDto> newsList;
@@ -138,7 +138,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 				newsList = new ArrayList<NewsDto>();
 				for (int i = 0; i < mInitialRequestResponseDto
 						.getInitialResposeBean().getNewsdtolist().size(); i++) {
-					NewsDto mNewsDto = (NewsDto) mInitialRequestResponseDto
+					NewsDto mNewsDto = mInitialRequestResponseDto
 							.getInitialResposeBean().getNewsdtolist().get(i);
 					newsList.add(mNewsDto);
 				}
@@ -158,26 +158,26 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 								DetaledNews.class);
 						intent2.putExtra(
 								"image",
-								((NewsDto) mInitialRequestResponseDto
+								mInitialRequestResponseDto
 										.getInitialResposeBean()
-										.getNewsdtolist().get(pos))
+										.getNewsdtolist().get(pos)
 										.getImage_file());
 						intent2.putExtra(
 								"description",
-								((NewsDto) mInitialRequestResponseDto
+								mInitialRequestResponseDto
 										.getInitialResposeBean()
-										.getNewsdtolist().get(pos))
+										.getNewsdtolist().get(pos)
 										.getLong_desc());
 						intent2.putExtra(
 								"date",
-								((NewsDto) mInitialRequestResponseDto
+								mInitialRequestResponseDto
 										.getInitialResposeBean()
-										.getNewsdtolist().get(pos)).getDate());
+										.getNewsdtolist().get(pos).getDate());
 						intent2.putExtra(
 								"title",
-								((NewsDto) mInitialRequestResponseDto
+								mInitialRequestResponseDto
 										.getInitialResposeBean()
-										.getNewsdtolist().get(pos)).getTitle());
+										.getNewsdtolist().get(pos).getTitle());
 						intent2.putExtra("languageid", langid);
 						intent2.putExtra("name", mRprgmname);
 						mContext.startActivity(intent2);
@@ -246,7 +246,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 				mPrgmName.setText(" ");
 			}
 			mPrgmTxtVw.setTextColor(Color.rgb(234, 183, 51));
-			mPrgmName.setTextColor(Color.rgb(255, 255, 255));
+			mPrgmName.setTextColor(Color.WHITE);
 			mPrgmName.setTypeface(tf2);
 			mPrgmTxtVw.setTypeface(tf2);
 			final DisplayMetrics metrics = mContext.getResources()
@@ -271,7 +271,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 				songIcon.setTag(url);
 				// Each call with an image starts a new download thread. The bitmap is only applied
 				// to the view through post on the UI thread.
-				Moviesthread3 = new Thread(new Runnable() {
+				iconThread = new Thread(new Runnable() {
 					@Override
 					public void run() {
 						try {
@@ -291,7 +291,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 						}
 					}
 				});
-				Moviesthread3.start();
+				iconThread.start();
 				// This runs before the download finishes. The new image appears only when the
 				// posted runnable runs.
 				songIcon.invalidate();
@@ -391,8 +391,8 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 				}
 				// The next item's time_zone picks the program name by current local time. Without
 				// one, the item title is used. If both are null, the old name stays.
-				String time = ((RadioDto) mInitialRequestResponseDto1
-						.getInitialResposeBean().getRadiolist().get(mIndex))
+				String time = mInitialRequestResponseDto1
+						.getInitialResposeBean().getRadiolist().get(mIndex)
 						.getTime_zone();
 				if (time != null) {
 					// time_zone must hold at least two space-separated parts or parts[1] throws;
@@ -410,11 +410,11 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 					String caltime = hours + "." + minutes;
 					mRprgmname = Utills.getpname1(mInitialRequestResponseDto1,
 							mIndex, caltime, Utills.getdayofweek());
-				} else if (((RadioDto) mInitialRequestResponseDto1.getInitialResposeBean()
-						.getRadiolist().get(mIndex)).getTitle() != null) {
-					mRprgmname = ((RadioDto) mInitialRequestResponseDto1
+				} else if (mInitialRequestResponseDto1.getInitialResposeBean()
+						.getRadiolist().get(mIndex).getTitle() != null) {
+					mRprgmname = mInitialRequestResponseDto1
 							.getInitialResposeBean().getRadiolist()
-							.get(mIndex)).getTitle();
+							.get(mIndex).getTitle();
 				}
 
 			} else if (view == mPreviousButton) {
@@ -433,8 +433,8 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 					mIndex = mInitialRequestResponseDto1
 							.getInitialResposeBean().getRadiolist().size() - 1;
 				}
-				String time = ((RadioDto) mInitialRequestResponseDto1
-						.getInitialResposeBean().getRadiolist().get(mIndex))
+				String time = mInitialRequestResponseDto1
+						.getInitialResposeBean().getRadiolist().get(mIndex)
 						.getTime_zone();
 				if (time != null) {
 					String[] parts = time.split(" ");
@@ -447,11 +447,11 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 					String caltime = hours + "." + minutes;
 					mRprgmname = Utills.getpname1(mInitialRequestResponseDto1,
 							mIndex, caltime, Utills.getdayofweek());
-				} else if (((RadioDto) mInitialRequestResponseDto1.getInitialResposeBean()
-						.getRadiolist().get(mIndex)).getTitle() != null) {
-					mRprgmname = ((RadioDto) mInitialRequestResponseDto1
+				} else if (mInitialRequestResponseDto1.getInitialResposeBean()
+						.getRadiolist().get(mIndex).getTitle() != null) {
+					mRprgmname = mInitialRequestResponseDto1
 							.getInitialResposeBean().getRadiolist()
-							.get(mIndex)).getTitle();
+							.get(mIndex).getTitle();
 				}
 			}
 		} else {

@@ -245,7 +245,7 @@ public class ProfessionActivity extends Activity implements View.OnClickListener
 				mPrgmName.setText(" ");
 			}
 			mPrgmTxtVw.setTextColor(Color.rgb(234, 183, 51));
-			mPrgmName.setTextColor(Color.rgb(255, 255, 255));
+			mPrgmName.setTextColor(Color.WHITE);
 			mPrgmName.setTypeface(tf2);
 			mPrgmTxtVw.setTypeface(tf2);
 			DisplayMetrics metrics = mContext.getResources()
@@ -272,7 +272,7 @@ public class ProfessionActivity extends Activity implements View.OnClickListener
 			songIcon.setTag(url);
 			// The bitmap is fetched off the UI thread, because Android forbids network access on
 			// the main thread. A failed fetch is only logged, and the previous icon stays.
-			Thread Moviesthread3 = new Thread(new Runnable() {
+			Thread iconThread = new Thread(new Runnable() {
 
 				@Override
 				public void run() {
@@ -295,7 +295,7 @@ public class ProfessionActivity extends Activity implements View.OnClickListener
 				}
 
 			});
-			Moviesthread3.start();
+			iconThread.start();
 
 			songIcon.invalidate();
 		}

@@ -228,7 +228,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener {
 			}
 
 			mPrgmTxtVw.setTextColor(Color.rgb(234, 183, 51));
-			mPrgmName.setTextColor(Color.rgb(255, 255, 255));
+			mPrgmName.setTextColor(Color.WHITE);
 			mPrgmName.setTypeface(tf2);
 			mPrgmTxtVw.setTypeface(tf2);
 			mPrgmName.setSelected(true);
@@ -259,7 +259,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener {
 				final String url=songItem.getImage();
 				songIcon.setTag(url);
 				
-				Thread Moviesthread3 = new Thread(
+				Thread iconThread = new Thread(
 						new Runnable() {
 							public void run() {
 								try {
@@ -281,7 +281,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener {
 
 						});
 
-				Moviesthread3.start();
+				iconThread.start();
 
 				songIcon.invalidate();
 

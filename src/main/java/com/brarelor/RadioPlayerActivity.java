@@ -224,7 +224,7 @@ public class RadioPlayerActivity extends Activity implements View.OnClickListene
 			}
 
 			mPrgmTxtVw.setTextColor(Color.rgb(234, 183, 51));
-			mPrgmName.setTextColor(Color.rgb(255, 255, 255));
+			mPrgmName.setTextColor(Color.WHITE);
 
 			mPrgmName.setSelected(true);
 
@@ -259,7 +259,7 @@ public class RadioPlayerActivity extends Activity implements View.OnClickListene
 			if (songItem.getImage() != null) {
 				final String url = songItem.getImage();
 				songIcon.setTag(url);
-				Thread Moviesthread3 = new Thread(new Runnable() {
+				Thread iconThread = new Thread(new Runnable() {
 
 					public void run() {
 
@@ -280,7 +280,7 @@ public class RadioPlayerActivity extends Activity implements View.OnClickListene
 
 					}
 				});
-				Moviesthread3.start();
+				iconThread.start();
 				songIcon.invalidate();
 			}
 
@@ -473,9 +473,9 @@ public class RadioPlayerActivity extends Activity implements View.OnClickListene
 	}
 
 	private static String mStime1;
-	static String time11;
+	static String onAirStart;
 	private static String duration;
-	static float myNum1 = 0;
+	static float slotStart = 0;
 
 	/**
 	 * Finds the program airing at time cltime for one channel and day. cltime is a decimal "H.MM"
@@ -486,7 +486,7 @@ public class RadioPlayerActivity extends Activity implements View.OnClickListene
 			int mposition, String cltime, String dayOfTheWeek) {
 
 		String pname = "";
-		time11 = "";
+		onAirStart = "";
 		duration = "";
 		int j;
 		// Any day string other than Sun to Fri, including Sat, selects schedule index 6.
@@ -514,17 +514,17 @@ public class RadioPlayerActivity extends Activity implements View.OnClickListene
 					.getPrgrmresponse().get(j).getPrgrmresponse1().get(k)
 					.getPtime().split(" ");
 
-			mStime1 = starttime[0].toString().trim();
-			String mStime2 = starttime[2].toString().trim();
-			float myNum2 = 0;
+			mStime1 = starttime[0].trim();
+			String mStime2 = starttime[2].trim();
+			float slotEnd = 0;
 			float calltime = 0;
 
 			// If parsing stops early, the values not yet parsed stay at 0. The exception is
-			// myNum1, which is static and keeps the previous program's start.
+			// slotStart, which is static and keeps the previous program's start.
 			try {
 
-				myNum1 = Float.parseFloat(mStime1);
-				myNum2 = Float.parseFloat(mStime2);
+				slotStart = Float.parseFloat(mStime1);
+				slotEnd = Float.parseFloat(mStime2);
 				calltime = Float.parseFloat(cltime);
 
 			} catch (NumberFormatException n) {
@@ -536,10 +536,10 @@ public class RadioPlayerActivity extends Activity implements View.OnClickListene
 			// or later and now has passed that start, for a program running past midnight; or now
 			// lies between 0 and 1 with an end before 1. The loop never breaks, so the last
 			// matching program wins.
-			if ((myNum1 <= calltime && myNum2 > calltime)
-					|| (calltime > 23 && (myNum1 >= 23 && calltime > myNum1))
-					|| (0 <= calltime && calltime <= 1 && calltime <= myNum2 && (0 < myNum2 && myNum2 < 1))) {
-				time11 = mStime1;
+			if ((slotStart <= calltime && slotEnd > calltime)
+					|| (calltime > 23 && (slotStart >= 23 && calltime > slotStart))
+					|| (0 <= calltime && calltime <= 1 && calltime <= slotEnd && (0 < slotEnd && slotEnd < 1))) {
+				onAirStart = mStime1;
 				pname = mInitialRequestResponseDto2.getInitialResposeBean()
 						.getRadiolist().get(mposition).getPrgrmresponse()
 						.get(j).getPrgrmresponse1().get(k).getPname();
@@ -552,7 +552,7 @@ public class RadioPlayerActivity extends Activity implements View.OnClickListene
 			}
 
 		}
-		return new String[] { pname, duration, time11 };
+		return new String[] { pname, duration, onAirStart };
 
 	}
 
@@ -790,7 +790,7 @@ public class RadioPlayerActivity extends Activity implements View.OnClickListene
 			if (i % 2 == 0)
 				tr.setBackgroundColor(Color.rgb(236, 236, 236));
 			else
-				tr.setBackgroundColor(Color.rgb(255, 255, 255));
+				tr.setBackgroundColor(Color.WHITE);
 
 			tblchllist.addView(tr);
 

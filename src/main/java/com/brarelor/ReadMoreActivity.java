@@ -203,7 +203,7 @@ public class ReadMoreActivity extends Activity implements View.OnClickListener {
 				mPrgmName.setText(" ");
 			}
 			mPrgmTxtVw.setTextColor(Color.rgb(234,183,51));
-			mPrgmName.setTextColor(Color.rgb(255,255,255));
+			mPrgmName.setTextColor(Color.WHITE);
 			mPrgmName.setTypeface(tf2);
 			mPrgmTxtVw.setTypeface(tf2);
 			DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
@@ -233,8 +233,8 @@ public class ReadMoreActivity extends Activity implements View.OnClickListener {
 			if (songItem.getImage() != null) {
 				final String url = songItem.getImage();
 				songIcon.setTag(url);
-				Thread Moviesthread3;
-				Moviesthread3 = new Thread(new Runnable() {
+				Thread iconThread;
+				iconThread = new Thread(new Runnable() {
 					public void run() {
 						try {
 							final Bitmap bitmap = Utills.getBitmapFromURL(url);
@@ -252,7 +252,7 @@ public class ReadMoreActivity extends Activity implements View.OnClickListener {
 						}
 					}
 				});
-				Moviesthread3.start();
+				iconThread.start();
 				songIcon.invalidate();
 			}
 

@@ -386,9 +386,9 @@ public class RequestSong extends Activity implements
 	 * button icon; other states leave it as it was.
 	 */
 	private void updateUI() {
-		final RadioDto songItem = (RadioDto) MusicHolder.getInstance()
+		final RadioDto songItem = MusicHolder.getInstance()
 				.getCurrentItem();
-		final  MusicService.State mState = (MusicService.State) MusicHolder.getInstance()
+		final  MusicService.State mState = MusicHolder.getInstance()
 				.getState();
 		
 		if (mState == MusicService.State.Playing) {
@@ -412,7 +412,7 @@ public class RequestSong extends Activity implements
 				mPrgmName.setText(" ");
 			}
 			mPrgmTxtVw.setTextColor(Color.rgb(234, 183, 51));
-			mPrgmName.setTextColor(Color.rgb(255, 255, 255));
+			mPrgmName.setTextColor(Color.WHITE);
 			mPrgmName.setTypeface(tfa);
 			mPrgmTxtVw.setTypeface(tfa);
 
@@ -478,7 +478,7 @@ public class RequestSong extends Activity implements
 		// The state is read once, before any service action, so the Stopped check further down
 		// sees the state at click time.
 		final MusicHolder musicHolder = MusicHolder.getInstance();
-		final MusicService.State mState = (MusicService.State) musicHolder
+		final MusicService.State mState = musicHolder
 				.getState();
 
 		// With an empty holder the player controls are skipped and a toast is shown. Home, FM,
@@ -517,7 +517,7 @@ public class RequestSong extends Activity implements
 				else{
 					index=index+1;
 				}
-				String time=((RadioDto) mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(index)).getTime_zone();
+				String time=mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(index).getTime_zone();
 				if(time!=null)
 				{
 				String[] s=time.split(" ");
@@ -533,9 +533,9 @@ public class RequestSong extends Activity implements
 				else
 				{
 					// With no time zone and no title, mRprgmname keeps its previous value.
-					if(((RadioDto) mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(index)).getTitle()!=null)
+					if(mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(index).getTitle()!=null)
 					{
-						mRprgmname=((RadioDto) mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(index)).getTitle();
+						mRprgmname=mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(index).getTitle();
 					}
 				}
 			} else if (v == mPreviousButton) {
@@ -555,7 +555,7 @@ public class RequestSong extends Activity implements
 				else{
 					index=index-1;
 				}
-				String time=((RadioDto) mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(index)).getTime_zone();
+				String time=mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(index).getTime_zone();
 				if(time!=null)
 				{
 				String[] s=time.split(" ");
@@ -566,9 +566,9 @@ public class RequestSong extends Activity implements
 				}
 				else
 				{
-					if(((RadioDto) mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(index)).getTitle()!=null)
+					if(mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(index).getTitle()!=null)
 					{
-						mRprgmname=((RadioDto) mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(index)).getTitle();
+						mRprgmname=mInitialRequestResponseDto1.getInitialResposeBean().getRadiolist().get(index).getTitle();
 					}
 				}
 	

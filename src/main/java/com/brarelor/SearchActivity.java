@@ -637,7 +637,7 @@ final DisplayImageOptions eventsoptions = new DisplayImageOptions.Builder()
 				mPrgmName.setText(" ");
 			}
 			mPrgmTxtVw.setTextColor(Color.rgb(234, 183, 51));
-			mPrgmName.setTextColor(Color.rgb(255, 255, 255));// text color
+			mPrgmName.setTextColor(Color.WHITE);// text color
 			mPrgmName.setTypeface(tf1);// changing font
 			mPrgmTxtVw.setTypeface(tf1);
 			DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
@@ -662,7 +662,7 @@ final DisplayImageOptions eventsoptions = new DisplayImageOptions.Builder()
 				songIcon.setTag(url);
 				// The bitmap is fetched on a worker thread because Android rejects network access
 				// on the main thread.
-				Thread Moviesthread3 = new Thread(new Runnable() {
+				Thread iconThread = new Thread(new Runnable() {
 					@Override
 					public void run() {
 
@@ -683,7 +683,7 @@ final DisplayImageOptions eventsoptions = new DisplayImageOptions.Builder()
 					}
 				});
 
-				Moviesthread3.start();
+				iconThread.start();
 				songIcon.invalidate();
 
 			}

@@ -78,8 +78,8 @@ public class SettingsActivity extends Activity implements OnClickListener {
 	private int hour;
 
 	private int minute;
-	int firstwordint1 = 0;
-	int lastwordint1 = 0;
+	int sleepHour = 0;
+	int sleepMinute = 0;
 	final Handler handler = new Handler();
 	int i=0;
 	Calendar calender = Calendar.getInstance();
@@ -317,7 +317,7 @@ public class SettingsActivity extends Activity implements OnClickListener {
 			else
 				mPrgmName.setText(" ");
 			mPrgmTxtVw.setTextColor(Color.rgb(234, 183, 51));
-			mPrgmName.setTextColor(Color.rgb(255, 255, 255));
+			mPrgmName.setTextColor(Color.WHITE);
 			mPrgmName.setTypeface(tf);
 			mPrgmTxtVw.setTypeface(tf);
 
@@ -345,7 +345,7 @@ public class SettingsActivity extends Activity implements OnClickListener {
 				// The tag records which URL this view was last asked to load.
 				songIcon.setTag(url);
 				// Load the image in the background, show it on the UI thread
-				Thread Moviesthread3 = new Thread(new Runnable() {
+				Thread iconThread = new Thread(new Runnable() {
 
 					@Override
 					public void run() {
@@ -368,7 +368,7 @@ public class SettingsActivity extends Activity implements OnClickListener {
 
 					}
 				});
-				Moviesthread3.start();
+				iconThread.start();
 				songIcon.invalidate();
 			}
 		}
@@ -592,7 +592,7 @@ public class SettingsActivity extends Activity implements OnClickListener {
 	}
 	/**
 	 * Reads "H:MM" from the field, taking the parts before the first colon and after the last. If
-	 * parsing fails, the previous firstwordint1/lastwordint1 values stay, and both start at 0.
+	 * parsing fails, the previous sleepHour/sleepMinute values stay, and both start at 0.
 	 */
 	public void timeseatils(String edttxttime2) {
 
@@ -603,9 +603,9 @@ public class SettingsActivity extends Activity implements OnClickListener {
 		String lastWord = parts[parts.length - 1];
 
 		try {
-			firstwordint1 = Integer.parseInt(firstword.toString().trim());
+			sleepHour = Integer.parseInt(firstword.trim());
 
-			lastwordint1 = Integer.parseInt(lastWord.toString()
+			sleepMinute = Integer.parseInt(lastWord
 					.trim());
 
 		} catch (NumberFormatException nfe) {
@@ -615,9 +615,9 @@ public class SettingsActivity extends Activity implements OnClickListener {
 		// created. It keeps that date and its seconds. Example: created at 10:00:20 and the field
 		// says "22:30", so the target is 22:30:20 that day; a time already past means tomorrow.
 		Calendar calSet1 = (Calendar) calender.clone();
-		calSet1.set(Calendar.HOUR_OF_DAY, firstwordint1);
+		calSet1.set(Calendar.HOUR_OF_DAY, sleepHour);
 
-		calSet1.set(Calendar.MINUTE, lastwordint1);
+		calSet1.set(Calendar.MINUTE, sleepMinute);
 
 		long calsettime = calSet1.getTimeInMillis();
 

@@ -220,7 +220,7 @@ public class SongsActivity extends Activity implements View.OnClickListener
 			else
 				mPrgmName.setText(" ");
 			mPrgmTxtVw.setTextColor(Color.rgb(234, 183, 51));
-			mPrgmName.setTextColor(Color.rgb(255, 255, 255));
+			mPrgmName.setTextColor(Color.WHITE);
 			mPrgmName.setTypeface(tf2);
 			mPrgmTxtVw.setTypeface(tf2);
 			DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();

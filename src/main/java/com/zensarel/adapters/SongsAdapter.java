@@ -73,7 +73,7 @@ public class SongsAdapter extends ArrayAdapter<RadioDto> {
 		if(position%2==0)
 			v.setBackgroundColor(Color.rgb(236, 236, 236));
 		else
-			v.setBackgroundColor(Color.rgb(255, 255, 255));
+			v.setBackgroundColor(Color.WHITE);
 		String title = categories.get(position).getTitle();
 		viewHolder.mTitle.setText(title);
 		viewHolder.mTitle.setTypeface(tf);
