@@ -177,9 +177,9 @@ public class SongsActivity extends Activity implements View.OnClickListener
 				// Each field is concatenated with "", so a null field reaches RadioDto as the text
 				// "null".
 				RadioDto item = new RadioDto(mContext,position+"",mInitialRequestResponseDto.getInitialResposeBean().getRadiolist().get(position).getTitle()+"",mInitialRequestResponseDto.getInitialResposeBean().getRadiolist().get(position).getUrl()+"",mInitialRequestResponseDto.getInitialResposeBean().getRadiolist().get(position).getLanguage()+"",mInitialRequestResponseDto.getInitialResposeBean().getRadiolist().get(position).getImage()+"");
-				List<RadioDto> mproductlist1 = new ArrayList<RadioDto>();
-				mproductlist1.add(item);
-				SongsFmChnlAsyncTask mSongsFmChnlAsyncTask = new SongsFmChnlAsyncTask(mContext,mproductlist1,langid,mInitialRequestResponseDto.getInitialResposeBean().getRadiolist().get(position).getTitle());
+				List<RadioDto> songList = new ArrayList<RadioDto>();
+				songList.add(item);
+				SongsFmChnlAsyncTask mSongsFmChnlAsyncTask = new SongsFmChnlAsyncTask(mContext,songList,langid,mInitialRequestResponseDto.getInitialResposeBean().getRadiolist().get(position).getTitle());
 				mSongsFmChnlAsyncTask.execute();
 			}
 		});

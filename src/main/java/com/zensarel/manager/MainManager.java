@@ -9,6 +9,7 @@ import com.zensarel.dto.LanguageResponse;
 import com.zensarel.dto.LanguageResponseDtoMain;
 import com.zensarel.parser.OnlineRadioParser;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 /**
@@ -53,7 +54,7 @@ public class MainManager {
 
 			// This is the only request that checks for status 200. The POST requests below only
 			// check that a body is present.
-			if (httpResponse.getResponseCode() == 200) {
+			if (httpResponse.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				LanguageResponse categories = parser
 						.parseLanguages(httpResponse.getResponse());
 				if (categories == null) {

@@ -81,8 +81,8 @@ public class NetworkManager {
 		try {
 			HttpResponseDto response = new HttpResponseDto();
 			response.setResponseCode(connection.getResponseCode());
-			InputStream body = response.getResponseCode() < 400 ? connection.getInputStream()
-					: connection.getErrorStream();
+			InputStream body = response.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST
+					? connection.getInputStream() : connection.getErrorStream();
 			if (body != null) {
 				response.setResponse(convertInputStreamToString(body));
 			}

@@ -74,29 +74,29 @@ public class OnlineRadioParser {
      */
     public InitialResposeBean parsePrfsnsRequest(String data) {
         InitialResposeBean initialResposeBean = new InitialResposeBean();
-        List<ProfessionsDto> languages = new ArrayList<>();
+        List<ProfessionsDto> professions = new ArrayList<>();
         try {
             JSONObject outer = new JSONObject(data);
 
             if (outer.has("professionData")) {
-                JSONArray languageArray = outer.getJSONArray("professionData");
-                for (int i = 0; i < languageArray.length(); i++) {
-                    ProfessionsDto language = new ProfessionsDto();
-                    JSONObject langJson = languageArray.getJSONObject(i);
-                    if (langJson.has("profession_id"))
-                        language.setProfession_id(langJson.getString("profession_id"));
-                    if (langJson.has("profession_name"))
-                        language.setProfession_name(langJson.getString("profession_name"));
-                    if (langJson.has("language"))
-                        language.setLanguage(langJson.getString("language"));
-                    languages.add(language);
+                JSONArray professionArray = outer.getJSONArray("professionData");
+                for (int i = 0; i < professionArray.length(); i++) {
+                    ProfessionsDto profession = new ProfessionsDto();
+                    JSONObject professionJson = professionArray.getJSONObject(i);
+                    if (professionJson.has("profession_id"))
+                        profession.setProfession_id(professionJson.getString("profession_id"));
+                    if (professionJson.has("profession_name"))
+                        profession.setProfession_name(professionJson.getString("profession_name"));
+                    if (professionJson.has("language"))
+                        profession.setLanguage(professionJson.getString("language"));
+                    professions.add(profession);
                 }
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        initialResposeBean.setProfessionlist(languages);
+        initialResposeBean.setProfessionlist(professions);
         return initialResposeBean;
 
     }
@@ -107,35 +107,35 @@ public class OnlineRadioParser {
      */
     public InitialResposeBean parseProfileRequest(String data) {
         InitialResposeBean initialResposeBean = new InitialResposeBean();
-        List<ProfileDto> languages = new ArrayList<>();
+        List<ProfileDto> profiles = new ArrayList<>();
         try {
             JSONObject outer = new JSONObject(data);
 
             if (outer.has("profileData")) {
-                JSONArray languageArray = outer.getJSONArray("profileData");
-                for (int i = 0; i < languageArray.length(); i++) {
-                    ProfileDto language = new ProfileDto();
-                    JSONObject langJson = languageArray.getJSONObject(i);
-                    if (langJson.has("profile_id"))
-                        language.setProfile_id(langJson.getString("profile_id"));
-                    if (langJson.has("profile_name"))
-                        language.setProfile_name(langJson.getString("profile_name"));
-                    if (langJson.has("profile_image"))
-                        language.setProfile_image(langJson.getString("profile_image"));
-                    if (langJson.has("created"))
-                        language.setCreated(langJson.getString("created"));
-                    if (langJson.has("language"))
-                        language.setLanguage(langJson.getString("language"));
-                    if (langJson.has("profession_id"))
-                        language.setProfession_id(langJson.getString("profession_id"));
-                    languages.add(language);
+                JSONArray profileArray = outer.getJSONArray("profileData");
+                for (int i = 0; i < profileArray.length(); i++) {
+                    ProfileDto profile = new ProfileDto();
+                    JSONObject profileJson = profileArray.getJSONObject(i);
+                    if (profileJson.has("profile_id"))
+                        profile.setProfile_id(profileJson.getString("profile_id"));
+                    if (profileJson.has("profile_name"))
+                        profile.setProfile_name(profileJson.getString("profile_name"));
+                    if (profileJson.has("profile_image"))
+                        profile.setProfile_image(profileJson.getString("profile_image"));
+                    if (profileJson.has("created"))
+                        profile.setCreated(profileJson.getString("created"));
+                    if (profileJson.has("language"))
+                        profile.setLanguage(profileJson.getString("language"));
+                    if (profileJson.has("profession_id"))
+                        profile.setProfession_id(profileJson.getString("profession_id"));
+                    profiles.add(profile);
                 }
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        initialResposeBean.setPrfldto(languages);
+        initialResposeBean.setPrfldto(profiles);
         return initialResposeBean;
 
     }
@@ -151,10 +151,10 @@ public class OnlineRadioParser {
             JSONObject outer = new JSONObject(data);
 
             if (outer.has("news")) {
-                JSONArray languageArray = outer.getJSONArray("news");
-                for (int i = 0; i < languageArray.length(); i++) {
+                JSONArray newsJsonArray = outer.getJSONArray("news");
+                for (int i = 0; i < newsJsonArray.length(); i++) {
                     NewsDto newsdto = new NewsDto();
-                    JSONObject newsJson = languageArray.getJSONObject(i);
+                    JSONObject newsJson = newsJsonArray.getJSONObject(i);
                     if (newsJson.has("news_id"))
                         newsdto.setNews_id(newsJson.getString("news_id"));
                     if (newsJson.has("title"))
@@ -192,32 +192,32 @@ public class OnlineRadioParser {
      */
     public InitialResposeBean parseEventsRequest(String data) {
         InitialResposeBean initialResposeBean = new InitialResposeBean();
-        List<EventsDto> newsarray = new ArrayList<>();
+        List<EventsDto> events = new ArrayList<>();
         try {
             JSONObject outer = new JSONObject(data);
 
             if (outer.has("events")) {
-                JSONArray languageArray = outer.getJSONArray("events");
-                for (int i = 0; i < languageArray.length(); i++) {
-                    EventsDto newsdto = new EventsDto();
-                    JSONObject newsJson = languageArray.getJSONObject(i);
-                    if (newsJson.has("event_id"))
-                        newsdto.setEvent_id(newsJson.getString("event_id"));
-                    if (newsJson.has("event_title"))
-                        newsdto.setEvent_title(newsJson.getString("event_title"));
-                    if (newsJson.has("long_desc"))
-                        newsdto.setLong_desc(newsJson.getString("long_desc"));
-                    if (newsJson.has("event_poster"))
-                        newsdto.setEvent_poster(newsJson.getString("event_poster"));
+                JSONArray eventArray = outer.getJSONArray("events");
+                for (int i = 0; i < eventArray.length(); i++) {
+                    EventsDto event = new EventsDto();
+                    JSONObject eventJson = eventArray.getJSONObject(i);
+                    if (eventJson.has("event_id"))
+                        event.setEvent_id(eventJson.getString("event_id"));
+                    if (eventJson.has("event_title"))
+                        event.setEvent_title(eventJson.getString("event_title"));
+                    if (eventJson.has("long_desc"))
+                        event.setLong_desc(eventJson.getString("long_desc"));
+                    if (eventJson.has("event_poster"))
+                        event.setEvent_poster(eventJson.getString("event_poster"));
 
-                    newsarray.add(newsdto);
+                    events.add(event);
                 }
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        initialResposeBean.setEvevtsdto(newsarray);
+        initialResposeBean.setEvevtsdto(events);
         return initialResposeBean;
 
     }
@@ -228,42 +228,42 @@ public class OnlineRadioParser {
      */
     public InitialResposeBean parseAlbumsRequest(String data) {
         InitialResposeBean initialResposeBean = new InitialResposeBean();
-        List<AlbumDto> newsarray = new ArrayList<>();
+        List<AlbumDto> albums = new ArrayList<>();
         try {
             JSONObject outer = new JSONObject(data);
 
             if (outer.has("profileData")) {
-                JSONArray languageArray = outer.getJSONArray("profileData");
-                for (int i = 0; i < languageArray.length(); i++) {
-                    AlbumDto newsdto = new AlbumDto();
-                    JSONObject newsJson = languageArray.getJSONObject(i);
-                    if (newsJson.has("album_description"))
-                        newsdto.setAlbum_description(newsJson.getString("album_description"));
-                    if (newsJson.has("album_id"))
-                        newsdto.setAlbum_id(newsJson.getString("album_id"));
-                    if (newsJson.has("album_name"))
-                        newsdto.setAlbum_name(newsJson.getString("album_name"));
-                    if (newsJson.has("album_release"))
-                        newsdto.setAlbum_release(newsJson.getString("album_release"));
-                    if (newsJson.has("created"))
-                        newsdto.setCreated(newsJson.getString("created"));
-                    if (newsJson.has("language"))
-                        newsdto.setLanguage(newsJson.getString("language"));
-                    if (newsJson.has("album_image"))
-                        newsdto.setAlbum_image(newsJson.getString("album_image"));
+                JSONArray albumArray = outer.getJSONArray("profileData");
+                for (int i = 0; i < albumArray.length(); i++) {
+                    AlbumDto album = new AlbumDto();
+                    JSONObject albumJson = albumArray.getJSONObject(i);
+                    if (albumJson.has("album_description"))
+                        album.setAlbum_description(albumJson.getString("album_description"));
+                    if (albumJson.has("album_id"))
+                        album.setAlbum_id(albumJson.getString("album_id"));
+                    if (albumJson.has("album_name"))
+                        album.setAlbum_name(albumJson.getString("album_name"));
+                    if (albumJson.has("album_release"))
+                        album.setAlbum_release(albumJson.getString("album_release"));
+                    if (albumJson.has("created"))
+                        album.setCreated(albumJson.getString("created"));
+                    if (albumJson.has("language"))
+                        album.setLanguage(albumJson.getString("language"));
+                    if (albumJson.has("album_image"))
+                        album.setAlbum_image(albumJson.getString("album_image"));
                     // The JSON key "songs_count" goes to setCount here, but to setSongs_count in
                     // LatestSongs.
-                    if (newsJson.has("songs_count"))
-                        newsdto.setCount(newsJson.getString("songs_count"));
+                    if (albumJson.has("songs_count"))
+                        album.setCount(albumJson.getString("songs_count"));
 
-                    newsarray.add(newsdto);
+                    albums.add(album);
                 }
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        initialResposeBean.setAlbumdto(newsarray);
+        initialResposeBean.setAlbumdto(albums);
         return initialResposeBean;
 
     }
@@ -274,40 +274,38 @@ public class OnlineRadioParser {
      */
     public InitialResposeBean parseLatestSongs(String data) {
         InitialResposeBean initialResposeBean = new InitialResposeBean();
-        List<LatestSongs> newsarray = new ArrayList<>();
+        List<LatestSongs> songs = new ArrayList<>();
         try {
             JSONObject outer = new JSONObject(data);
 
             if (outer.has("latestSongs")) {
-                JSONArray languageArray = outer.getJSONArray("latestSongs");
-                for (int i = 0; i < languageArray.length(); i++) {
-                    LatestSongs newsdto = new LatestSongs();
-                    JSONObject newsJson = languageArray.getJSONObject(i);
-                    if (newsJson.has("album_id"))
-                        newsdto.setAlbum_id(newsJson.getString("album_id"));
-                    if (newsJson.has("album_image"))
-                        newsdto.setAlbum_image(newsJson.getString("album_image"));
-                    if (newsJson.has("album_name"))
-                        newsdto.setAlbum_name(newsJson.getString("album_name"));
-                    if (newsJson.has("album_release"))
-                        newsdto.setAlbum_release(newsJson.getString("album_release"));
-                    if (newsJson.has("created"))
-                        newsdto.setCreated(newsJson.getString("created"));
-                    if (newsJson.has("language"))
-                        newsdto.setLanguage(newsJson.getString("language"));
-                    if (newsJson.has("language"))
-                        newsdto.setLanguage(newsJson.getString("language"));
-                    if (newsJson.has("songs_count"))
-                        newsdto.setSongs_count(newsJson.getString("songs_count"));
+                JSONArray songArray = outer.getJSONArray("latestSongs");
+                for (int i = 0; i < songArray.length(); i++) {
+                    LatestSongs song = new LatestSongs();
+                    JSONObject songJson = songArray.getJSONObject(i);
+                    if (songJson.has("album_id"))
+                        song.setAlbum_id(songJson.getString("album_id"));
+                    if (songJson.has("album_image"))
+                        song.setAlbum_image(songJson.getString("album_image"));
+                    if (songJson.has("album_name"))
+                        song.setAlbum_name(songJson.getString("album_name"));
+                    if (songJson.has("album_release"))
+                        song.setAlbum_release(songJson.getString("album_release"));
+                    if (songJson.has("created"))
+                        song.setCreated(songJson.getString("created"));
+                    if (songJson.has("language"))
+                        song.setLanguage(songJson.getString("language"));
+                    if (songJson.has("songs_count"))
+                        song.setSongs_count(songJson.getString("songs_count"));
 
-                    newsarray.add(newsdto);
+                    songs.add(song);
                 }
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        initialResposeBean.setLatestsongsdto(newsarray);
+        initialResposeBean.setLatestsongsdto(songs);
         return initialResposeBean;
 
     }
@@ -319,40 +317,38 @@ public class OnlineRadioParser {
      */
     public InitialResposeBean parsesearchSongs(String data) {
         InitialResposeBean initialResposeBean = new InitialResposeBean();
-        List<LatestSongs> newsarray = new ArrayList<>();
+        List<LatestSongs> songs = new ArrayList<>();
         try {
             JSONObject outer = new JSONObject(data);
 
             if (outer.has("songsData")) {
-                JSONArray languageArray = outer.getJSONArray("songsData");
-                for (int i = 0; i < languageArray.length(); i++) {
-                    LatestSongs newsdto = new LatestSongs();
-                    JSONObject newsJson = languageArray.getJSONObject(i);
-                    if (newsJson.has("album_id"))
-                        newsdto.setAlbum_id(newsJson.getString("album_id"));
-                    if (newsJson.has("album_image"))
-                        newsdto.setAlbum_image(newsJson.getString("album_image"));
-                    if (newsJson.has("album_name"))
-                        newsdto.setAlbum_name(newsJson.getString("album_name"));
-                    if (newsJson.has("album_release"))
-                        newsdto.setAlbum_release(newsJson.getString("album_release"));
-                    if (newsJson.has("created"))
-                        newsdto.setCreated(newsJson.getString("created"));
-                    if (newsJson.has("language"))
-                        newsdto.setLanguage(newsJson.getString("language"));
-                    if (newsJson.has("language"))
-                        newsdto.setLanguage(newsJson.getString("language"));
-                    if (newsJson.has("songs_count"))
-                        newsdto.setSongs_count(newsJson.getString("songs_count"));
+                JSONArray songArray = outer.getJSONArray("songsData");
+                for (int i = 0; i < songArray.length(); i++) {
+                    LatestSongs song = new LatestSongs();
+                    JSONObject songJson = songArray.getJSONObject(i);
+                    if (songJson.has("album_id"))
+                        song.setAlbum_id(songJson.getString("album_id"));
+                    if (songJson.has("album_image"))
+                        song.setAlbum_image(songJson.getString("album_image"));
+                    if (songJson.has("album_name"))
+                        song.setAlbum_name(songJson.getString("album_name"));
+                    if (songJson.has("album_release"))
+                        song.setAlbum_release(songJson.getString("album_release"));
+                    if (songJson.has("created"))
+                        song.setCreated(songJson.getString("created"));
+                    if (songJson.has("language"))
+                        song.setLanguage(songJson.getString("language"));
+                    if (songJson.has("songs_count"))
+                        song.setSongs_count(songJson.getString("songs_count"));
 
-                    newsarray.add(newsdto);
+                    songs.add(song);
                 }
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        initialResposeBean.setLatestsongsdto(newsarray);
+        initialResposeBean.setLatestsongsdto(songs);
         return initialResposeBean;
 
     }
@@ -364,43 +360,43 @@ public class OnlineRadioParser {
      */
     public InitialResposeBean parseSongsRequest(String data) {
         InitialResposeBean initialResposeBean = new InitialResposeBean();
-        List<RadioDto> newsarray = new ArrayList<>();
+        List<RadioDto> songs = new ArrayList<>();
         try {
             JSONObject outer = new JSONObject(data);
 
             if (outer.has("songsData")) {
-                JSONArray languageArray = outer.getJSONArray("songsData");
-                for (int i = 0; i < languageArray.length(); i++) {
-                    RadioDto newsdto = new RadioDto();
-                    JSONObject newsJson = languageArray.getJSONObject(i);
-                    if (newsJson.has("album_description"))
-                        newsdto.setAlbum_description(newsJson.getString("album_description"));
-                    if (newsJson.has("album_id"))
-                        newsdto.setAlbum_id(newsJson.getString("album_id"));
-                    if (newsJson.has("album_name"))
-                        newsdto.setAlbum_name(newsJson.getString("album_name"));
-                    if (newsJson.has("album_release"))
-                        newsdto.setAlbum_release(newsJson.getString("album_release"));
-                    if (newsJson.has("album_image"))
-                        newsdto.setImage(newsJson.getString("album_image"));
-                    if (newsJson.has("song_lyrics"))
-                        newsdto.setSong_lyrics(newsJson.getString("song_lyrics"));
-                    if (newsJson.has("song_singer"))
-                        newsdto.setSong_singer(newsJson.getString("song_singer"));
-                    if (newsJson.has("song_title"))
-                        newsdto.setTitle(newsJson.getString("song_title"));
-                    if (newsJson.has("song_url"))
-                        newsdto.setUrl(newsJson.getString("song_url"));
+                JSONArray songArray = outer.getJSONArray("songsData");
+                for (int i = 0; i < songArray.length(); i++) {
+                    RadioDto song = new RadioDto();
+                    JSONObject songJson = songArray.getJSONObject(i);
+                    if (songJson.has("album_description"))
+                        song.setAlbum_description(songJson.getString("album_description"));
+                    if (songJson.has("album_id"))
+                        song.setAlbum_id(songJson.getString("album_id"));
+                    if (songJson.has("album_name"))
+                        song.setAlbum_name(songJson.getString("album_name"));
+                    if (songJson.has("album_release"))
+                        song.setAlbum_release(songJson.getString("album_release"));
+                    if (songJson.has("album_image"))
+                        song.setImage(songJson.getString("album_image"));
+                    if (songJson.has("song_lyrics"))
+                        song.setSong_lyrics(songJson.getString("song_lyrics"));
+                    if (songJson.has("song_singer"))
+                        song.setSong_singer(songJson.getString("song_singer"));
+                    if (songJson.has("song_title"))
+                        song.setTitle(songJson.getString("song_title"));
+                    if (songJson.has("song_url"))
+                        song.setUrl(songJson.getString("song_url"));
 
 
-                    newsarray.add(newsdto);
+                    songs.add(song);
                 }
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        initialResposeBean.setRadiolist(newsarray);
+        initialResposeBean.setRadiolist(songs);
         return initialResposeBean;
 
     }
@@ -413,33 +409,33 @@ public class OnlineRadioParser {
      */
     public InitialResposeBean parseRadioRequest(String data) {
         InitialResposeBean initialResposeBean = new InitialResposeBean();
-        List<RadioDto> newsarray = new ArrayList<>();
+        List<RadioDto> channels = new ArrayList<>();
         try {
             JSONObject outer = new JSONObject(data);
 
             if (outer.has("channels")) {
-                JSONArray languageArray = outer.getJSONArray("channels");
-                for (int i = 0; i < languageArray.length(); i++) {
-                    RadioDto newsdto = new RadioDto();
-                    JSONObject channelJson = languageArray.getJSONObject(i);
+                JSONArray channelArray = outer.getJSONArray("channels");
+                for (int i = 0; i < channelArray.length(); i++) {
+                    RadioDto channel = new RadioDto();
+                    JSONObject channelJson = channelArray.getJSONObject(i);
                     if (channelJson.has("channel_id"))
-                        newsdto.setChannel_id(channelJson.getString("channel_id"));
+                        channel.setChannel_id(channelJson.getString("channel_id"));
                     if (channelJson.has("title"))
-                        newsdto.setTitle(channelJson.getString("title"));
+                        channel.setTitle(channelJson.getString("title"));
                     if (channelJson.has("language"))
-                        newsdto.setLanguage(channelJson.getString("language"));
+                        channel.setLanguage(channelJson.getString("language"));
                     if (channelJson.has("location"))
-                        newsdto.setLocation(channelJson.getString("location"));
+                        channel.setLocation(channelJson.getString("location"));
                     if (channelJson.has("time_zone"))
-                        newsdto.setTime_zone(channelJson.getString("time_zone"));
+                        channel.setTime_zone(channelJson.getString("time_zone"));
                     if (channelJson.has("url"))
-                        newsdto.setUrl(channelJson.getString("url"));
+                        channel.setUrl(channelJson.getString("url"));
                     if (channelJson.has("status"))
-                        newsdto.setStatus(channelJson.getString("status"));
+                        channel.setStatus(channelJson.getString("status"));
                     if (channelJson.has("image"))
-                        newsdto.setImage(channelJson.getString("image"));
+                        channel.setImage(channelJson.getString("image"));
                     if (channelJson.has("created"))
-                        newsdto.setCreated(channelJson.getString("created"));
+                        channel.setCreated(channelJson.getString("created"));
                     
                     // A channel without the full programs_list, programs, channel chain never
                     // calls setPrgrmresponse. Its schedule field keeps the RadioDto default.
@@ -584,19 +580,19 @@ public class OnlineRadioParser {
                                 // list position equal to j, so index 0 is always sunday's slot.
                                 prgmresp.add(prgmresps);
                             }
-                                newsdto.setPrgrmresponse(prgmresp);
+                                channel.setPrgrmresponse(prgmresp);
                             }
                             }
                     }
                     
-                    newsarray.add(newsdto);
+                    channels.add(channel);
                 }
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        initialResposeBean.setRadiolist(newsarray);
+        initialResposeBean.setRadiolist(channels);
         return initialResposeBean;
 
     }
@@ -636,38 +632,38 @@ public class OnlineRadioParser {
      */
     public InitialResposeBean parseInterviewsRequest(String data) {
         InitialResposeBean initialResposeBean = new InitialResposeBean();
-        List<RadioDto> newsarray = new ArrayList<>();
+        List<RadioDto> interviews = new ArrayList<>();
         try {
             JSONObject outer = new JSONObject(data);
 
             if (outer.has("interviews")) {
-                JSONArray languageArray = outer.getJSONArray("interviews");
-                for (int i = 0; i < languageArray.length(); i++) {
-                    RadioDto newsdto = new RadioDto();
-                    JSONObject intrvwsJson = languageArray.getJSONObject(i);
+                JSONArray interviewArray = outer.getJSONArray("interviews");
+                for (int i = 0; i < interviewArray.length(); i++) {
+                    RadioDto interview = new RadioDto();
+                    JSONObject intrvwsJson = interviewArray.getJSONObject(i);
                     if (intrvwsJson.has("interviews_id"))
-                        newsdto.setInterviews_id(intrvwsJson.getString("interviews_id"));
+                        interview.setInterviews_id(intrvwsJson.getString("interviews_id"));
                     if (intrvwsJson.has("interviews_title"))
-                        newsdto.setTitle(intrvwsJson.getString("interviews_title"));
+                        interview.setTitle(intrvwsJson.getString("interviews_title"));
                     if (intrvwsJson.has("long_desc"))
-                        newsdto.setLong_desc(intrvwsJson.getString("long_desc"));
+                        interview.setLong_desc(intrvwsJson.getString("long_desc"));
                     if (intrvwsJson.has("thumb_file"))
-                        newsdto.setThumb_file(intrvwsJson.getString("thumb_file"));
+                        interview.setThumb_file(intrvwsJson.getString("thumb_file"));
                     if (intrvwsJson.has("image_file"))
-                        newsdto.setImage(intrvwsJson.getString("image_file"));
+                        interview.setImage(intrvwsJson.getString("image_file"));
                     if (intrvwsJson.has("audio_file"))
-                        newsdto.setUrl(intrvwsJson.getString("audio_file"));
+                        interview.setUrl(intrvwsJson.getString("audio_file"));
                     if (intrvwsJson.has("video_file"))
-                        newsdto.setVideo_file(intrvwsJson.getString("video_file"));
+                        interview.setVideo_file(intrvwsJson.getString("video_file"));
               
-                    newsarray.add(newsdto);
+                    interviews.add(interview);
                 }
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        initialResposeBean.setRadiolist(newsarray);
+        initialResposeBean.setRadiolist(interviews);
         return initialResposeBean;
 
     }
