@@ -48,7 +48,7 @@ public class RequestSong extends Activity implements
 	Context mContext;
 	ImageButton mFm,mHome,mPlayButton,mNextButton,mPreviousButton;
 	private String langid;
-	private String jsonstring = "", fistr = "";
+	private String jsonstring = "", filteredText = "";
 	Intent serIntent;
     private String mRprgmname;
     private static int songEnded = 0;
@@ -203,11 +203,11 @@ public class RequestSong extends Activity implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// setText below fires this watcher again; fistr holds the last stripped text, so
-				// the nested call sees a match and stops instead of looping. Example: typing "ab1"
-				// stores and shows "ab". fistr is shared with the dedicate watcher, so it holds
-				// whichever field was stripped last.
-				if (!fistr.equals(etname.getText().toString())) {
+				// setText below fires this watcher again; filteredText holds the last stripped
+				// text, so the nested call sees a match and stops instead of looping. Example:
+				// typing "ab1" stores and shows "ab". filteredText is shared with the dedicate
+				// watcher, so it holds whichever field was stripped last.
+				if (!filteredText.equals(etname.getText().toString())) {
 
 					StringBuilder myNumbers = new StringBuilder();
 					String eachString = s.toString();
@@ -225,7 +225,7 @@ public class RequestSong extends Activity implements
 							temp += String.valueOf((eachString.charAt(i)));
 						}
 					}
-					fistr = temp;
+					filteredText = temp;
 					etname.setText(temp);
 					// setText puts the cursor back at the start, so it is moved to the end to let
 					// typing continue.
@@ -251,8 +251,8 @@ public class RequestSong extends Activity implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// Same re-entry guard as the name watcher, using the same shared fistr.
-				if (!fistr.equals(etdedicate.getText().toString())) {
+				// Same re-entry guard as the name watcher, using the same shared filteredText.
+				if (!filteredText.equals(etdedicate.getText().toString())) {
 
 					StringBuilder myNumbers = new StringBuilder();
 					String eachString = s.toString();
@@ -270,7 +270,7 @@ public class RequestSong extends Activity implements
 							temp += String.valueOf((eachString.charAt(i)));
 						}
 					}
-					fistr = temp;
+					filteredText = temp;
 					etdedicate.setText(temp);
 					etdedicate.setSelection(etdedicate.getText().length());
 				}

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The jobs' tests: the app against the web service stand-in, on a device in GMT+05:30, with the
+ * Base of the screens' tests: the app against the web service stand-in, on a device in GMT+05:30, with the
  * player forgotten after each test.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import com.zensarel.musicplayer.MusicService;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6, 8 and 9: interviews (listen, read more, watch), news and events. */
+/** Interviews (listen, read more, watch), news and events. */
 public class InterviewsNewsEventsTest extends AppTest {
 	/** The markup a screen gave its WebView whole, as loadData would cut it at its first '#'. */
 	private static String page(WebView view) {

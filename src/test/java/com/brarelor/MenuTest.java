@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: launch, the language picker, the menu with the zone's channel, the player bar. */
+/** Launch, the language picker, the menu with the zone's channel, the player bar. */
 public class MenuTest extends AppTest {
 	private static int icon(MainHomePage menu) {
 		return shadowOf(((ImageButton) menu.findViewById(R.id.btnPlay)).getDrawable()).getCreatedFromResId();

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 to 14: search, request a song, settings, share and home, analytics. */
+/** Search, request a song, settings, share and home, analytics. */
 public class SearchRequestSettingsTest extends AppTest {
 	private static void search(SearchActivity screen, String key) {
 		EditText field = screen.findViewById(R.id.edSearch);
@@ -130,7 +130,8 @@ public class SearchRequestSettingsTest extends AppTest {
 		settings.findViewById(R.id.slpngtoggle).performClick();
 		AppDriver.play(Duration.ofSeconds(60));
 		assertEquals(null, shadowOf(settings).getNextStartedActivity());
-		AppDriver.play(Duration.ofSeconds(70));
+		// the time keeps the seconds the screen opened at, so it is 1 to 3 minutes away
+		AppDriver.play(Duration.ofSeconds(125));
 		Intent home = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Intent.ACTION_MAIN, home.getAction());
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 5 and 7: songs, latest songs and radio channels, from the menu to playing. */
+/** Songs, latest songs and radio channels, from the menu to playing. */
 public class SongsAndRadioTest extends AppTest {
 	@Test
 	public void songsFromProfessionToProfileToAlbumPlay() {

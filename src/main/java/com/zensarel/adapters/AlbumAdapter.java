@@ -23,7 +23,7 @@ import java.util.List;
  * super.
  */
 public class AlbumAdapter extends ArrayAdapter<AlbumDto> {
-	List<AlbumDto> categories;
+	List<AlbumDto> items;
 	Context mContext;
 	int selectedLanguage;
 
@@ -55,9 +55,9 @@ public class AlbumAdapter extends ArrayAdapter<AlbumDto> {
 		public TextView mdatetxt;
 	}
 	public AlbumAdapter(Context context, int textViewResourceId,
-			List<AlbumDto> categories) {
-		super(context, textViewResourceId, categories);
-		this.categories = categories;
+			List<AlbumDto> items) {
+		super(context, textViewResourceId, items);
+		this.items = items;
 
 		mContext = context;
 		// The font is loaded once per adapter and reused for every row.
@@ -75,7 +75,7 @@ public class AlbumAdapter extends ArrayAdapter<AlbumDto> {
 	@Override
 	public int getCount() {
 		// The count comes from the field list, so it must stay the same list passed to super.
-		return categories.size();
+		return items.size();
 	}
 
 	@Override
@@ -119,13 +119,13 @@ public class AlbumAdapter extends ArrayAdapter<AlbumDto> {
 
 
 
-		   vhHolder.mChnl.setText(categories.get(position).getAlbum_name());
-		 vhHolder.mAlbumImage.setTag(categories.get(position).getAlbum_image());
+		   vhHolder.mChnl.setText(items.get(position).getAlbum_name());
+		 vhHolder.mAlbumImage.setTag(items.get(position).getAlbum_image());
 		 vhHolder.mChnl.setTypeface(tf1);
 		vhHolder.mcountText.setTypeface(tf1);
 		vhHolder. mSongsCount.setTypeface(tf1);
-		vhHolder.mSongsCount.setText(categories.get(position).getCount());
-		vhHolder. mdate.setText(categories.get(position).getAlbum_release());
+		vhHolder.mSongsCount.setText(items.get(position).getCount());
+		vhHolder. mdate.setText(items.get(position).getAlbum_release());
 			vhHolder.mdate.setTypeface(tf1);
 	vhHolder.mdatetxt.setTypeface(tf1);
 
@@ -133,7 +133,7 @@ public class AlbumAdapter extends ArrayAdapter<AlbumDto> {
 
 		// getAlbum_image() must not be null here, because trim() is called on it. Only the load
 		// uses the trimmed URL; the tag above keeps the raw value.
-		imageLoader.displayImage(categories.get(position).getAlbum_image().trim(), vhHolder.mAlbumImage,options);
+		imageLoader.displayImage(items.get(position).getAlbum_image().trim(), vhHolder.mAlbumImage,options);
 		// Three buckets: scaledDensity up to 1 gets fixed 16/14 sp, 2 and above gets 14/12 sp.
 		// Only values strictly between 1 and 2 reach the last branch.
 		if (metrics.scaledDensity <= 1) {

@@ -22,7 +22,7 @@ import java.util.List;
  * Binds each EventsDto into an event_row view showing the title and poster.
  */
 public class EventsAdapter extends ArrayAdapter<EventsDto> {
-	List<EventsDto> categories;
+	List<EventsDto> items;
 	Context mContext;
 
 
@@ -46,9 +46,9 @@ public class EventsAdapter extends ArrayAdapter<EventsDto> {
 			.showImageOnFail(R.drawable.loading)
 			.cacheInMemory().cacheOnDisc().build();
 	public EventsAdapter(Context context, int textViewResourceId,
-			List<EventsDto> categories) {
-		super(context, textViewResourceId, categories);
-		this.categories = categories;
+			List<EventsDto> items) {
+		super(context, textViewResourceId, items);
+		this.items = items;
 		mContext = context;
 		tf1 = Typeface.createFromAsset(mContext.getAssets(),
 				"fonts/arial.ttf");
@@ -60,7 +60,7 @@ public class EventsAdapter extends ArrayAdapter<EventsDto> {
 
 	@Override
 	public int getCount() {
-		return categories.size();
+		return items.size();
 	}
 
 	@Override
@@ -77,8 +77,8 @@ public class EventsAdapter extends ArrayAdapter<EventsDto> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		 View vi = convertView;
-          // The item is fetched before the view is built, so position must lie within categories.
-          final EventsDto tfd=categories.get(position);
+          // The item is fetched before the view is built, so position must lie within items.
+          final EventsDto item=items.get(position);
 
 		ViewHolder vhHolder;
 		if (convertView==null)
@@ -99,9 +99,9 @@ public class EventsAdapter extends ArrayAdapter<EventsDto> {
 		}
 
 
-		vhHolder.mEvntName.setText(tfd.getEvent_title());
+		vhHolder.mEvntName.setText(item.getEvent_title());
 	
-		 vhHolder.mImage.setTag(tfd.getEvent_poster());
+		 vhHolder.mImage.setTag(item.getEvent_poster());
 		 // Only exactly 1.0 gets 16 sp. Below 1 and at 2 or above get 14 sp. Between 1 and 2 the
 		 // size is 18/scaledDensity, for example 1.5 gives 12 sp.
 		 if (metrics.scaledDensity < 1) {
@@ -128,7 +128,7 @@ public class EventsAdapter extends ArrayAdapter<EventsDto> {
 
 	
 		// The poster URL is passed as stored, without trimming.
-		imageLoader.displayImage(tfd.getEvent_poster(),vhHolder.mImage, options);
+		imageLoader.displayImage(item.getEvent_poster(),vhHolder.mImage, options);
 		return vi;
 	}
 }

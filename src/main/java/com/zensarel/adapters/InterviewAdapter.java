@@ -31,7 +31,7 @@ import java.util.List;
  * More actions.
  */
 public class InterviewAdapter extends ArrayAdapter<RadioDto> {
-	List<RadioDto> categories;
+	List<RadioDto> items;
 	Context mContext;
 	int selectedLanguage;
 	Typeface tf;
@@ -53,9 +53,9 @@ public class InterviewAdapter extends ArrayAdapter<RadioDto> {
 	String lang_id;
 	String prgmname;
 	public InterviewAdapter(Context context, int textViewResourceId,
-			List<RadioDto> categories, String lang_id,String name) {
-		super(context, textViewResourceId, categories);
-		this.categories = categories;
+			List<RadioDto> items, String lang_id,String name) {
+		super(context, textViewResourceId, items);
+		this.items = items;
 		mContext = context;
 		this.lang_id =lang_id;
 		this.prgmname = name;
@@ -75,7 +75,7 @@ public class InterviewAdapter extends ArrayAdapter<RadioDto> {
 
 	@Override
 	public int getCount() {
-		return categories.size();
+		return items.size();
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class InterviewAdapter extends ArrayAdapter<RadioDto> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View vi = convertView;
-		final RadioDto tfd = categories.get(position);
+		final RadioDto item = items.get(position);
 		ViewHolder vhHolder;
 		if(convertView == null)
 		{
@@ -120,16 +120,16 @@ public class InterviewAdapter extends ArrayAdapter<RadioDto> {
 		}
 
 
-		final String title = tfd.getTitle();
+		final String title = item.getTitle();
 
-		final String desc =tfd.getLong_desc();
+		final String desc =item.getLong_desc();
 
-		final String videopath = tfd.getVideo_file();
+		final String videopath = item.getVideo_file();
 
-		final String audiourl = tfd.getUrl();
+		final String audiourl = item.getUrl();
 		
 
-		final String imageurl = tfd.getImage();
+		final String imageurl = item.getImage();
 
 
 		 // Colours are set on every bind so recycled rows always show the same action colours.
@@ -192,7 +192,7 @@ public class InterviewAdapter extends ArrayAdapter<RadioDto> {
 		 vhHolder.mDescription.setText(plainStr1);
 		 // The tag and the displayed thumbnail use getThumb_file(), while the actions receive
 		 // getImage().
-		 vhHolder.mImages.setTag(tfd.getThumb_file());
+		 vhHolder.mImages.setTag(item.getThumb_file());
 		 System.out.println("image url in intrvws" + imageurl);
 		 vhHolder.mTitle.setTypeface(tf);
 		 vhHolder.mDescription.setTypeface(tf1);
@@ -271,9 +271,9 @@ public class InterviewAdapter extends ArrayAdapter<RadioDto> {
 			});
 			
 				
-			imageLoader.displayImage(tfd.getThumb_file(),vhHolder.mImages, options);
+			imageLoader.displayImage(item.getThumb_file(),vhHolder.mImages, options);
 
-			System.out.println("thumb file " + tfd.getThumb_file());
+			System.out.println("thumb file " + item.getThumb_file());
 		
 		
 		return vi;

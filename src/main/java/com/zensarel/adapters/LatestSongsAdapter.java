@@ -23,7 +23,7 @@ import java.util.List;
  * that layout.
  */
 public class LatestSongsAdapter extends ArrayAdapter<LatestSongs> {
-	List<LatestSongs> categories;
+	List<LatestSongs> items;
 	Context mContext;
 
 	Typeface tf1;
@@ -38,9 +38,9 @@ public class LatestSongsAdapter extends ArrayAdapter<LatestSongs> {
 			.cacheInMemory().cacheOnDisc().build();
 
 	public LatestSongsAdapter(Context context, int textViewResourceId,
-			List<LatestSongs> categories) {
-		super(context, textViewResourceId, categories);
-		this.categories = categories;
+			List<LatestSongs> items) {
+		super(context, textViewResourceId, items);
+		this.items = items;
 
 		mContext = context;
 		tf1 = Typeface.createFromAsset(mContext.getAssets(),
@@ -54,7 +54,7 @@ public class LatestSongsAdapter extends ArrayAdapter<LatestSongs> {
 
 	@Override
 	public int getCount() {
-		return categories.size();
+		return items.size();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class LatestSongsAdapter extends ArrayAdapter<LatestSongs> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View vi = convertView;
-		final LatestSongs tfd = categories.get(position);
+		final LatestSongs item = items.get(position);
 		ViewHolder vhHolder;
 		if (convertView == null) {
 				// Call the LayoutInflator
@@ -98,12 +98,12 @@ public class LatestSongsAdapter extends ArrayAdapter<LatestSongs> {
 		
 		
 		
-		vhHolder.mChnl.setText(tfd.getAlbum_name());
+		vhHolder.mChnl.setText(item.getAlbum_name());
 		
 		// The songs count is written into the view bound to countno.
-		vhHolder.mSongsCount.setText(tfd.getSongs_count());
-		vhHolder.mAlbumImage.setTag(tfd.getAlbum_image());
-		vhHolder.mDate.setText(tfd.getAlbum_release());
+		vhHolder.mSongsCount.setText(item.getSongs_count());
+		vhHolder.mAlbumImage.setTag(item.getAlbum_image());
+		vhHolder.mDate.setText(item.getAlbum_release());
 		
 		// Up to 1 gets 16/14 sp and 2 or above gets 14/12 sp. Between them, at 1.25 the title is
 		// 20/1.25 = 16 sp and the others are 18/1.25 = 14.4 sp.
@@ -141,7 +141,7 @@ public class LatestSongsAdapter extends ArrayAdapter<LatestSongs> {
 		
 		
 		// The image URL is used as stored, without trimming.
-		imageLoader.displayImage(tfd.getAlbum_image(), vhHolder.mAlbumImage, options);
+		imageLoader.displayImage(item.getAlbum_image(), vhHolder.mAlbumImage, options);
 		return vi;
 	}
 

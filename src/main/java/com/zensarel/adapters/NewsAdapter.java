@@ -24,7 +24,7 @@ import java.util.List;
  * are read once here and reused for every row.
  */
 public class NewsAdapter extends ArrayAdapter<NewsDto> {
-	List<NewsDto> categories;
+	List<NewsDto> items;
 	Context mContext;
 	Typeface tf1;
 	Typeface tf2;
@@ -41,7 +41,7 @@ public class NewsAdapter extends ArrayAdapter<NewsDto> {
 	.cacheOnDisc().build();
 	public NewsAdapter(Context context, int  textViewResourceId, List<NewsDto> items) {
 		super(context, textViewResourceId, items);
-		this.categories = items;
+		this.items = items;
 		this.mContext = context;
 		// The loader is the shared singleton, configured here before any row calls displayImage.
 		imageLoader = ImageLoader.getInstance();
@@ -54,7 +54,7 @@ public class NewsAdapter extends ArrayAdapter<NewsDto> {
 
 	@Override
 	public int getCount() {
-		return categories.size();
+		return items.size();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class NewsAdapter extends ArrayAdapter<NewsDto> {
 		// A recycled row keeps its old holder and contents, so every field below is set again on
 		// each call.
 		View v = convertView;  
-		NewsDto dto = categories.get(position);
+		NewsDto dto = items.get(position);
 		final ViewHolder viewHolder;
 		if (convertView == null) 
 		{

@@ -18,20 +18,20 @@ import java.util.List;
  * Shows each profession name as one Arial line. The typeface is loaded once per adapter.
  */
 public class ProfessionsAdapter extends ArrayAdapter<ProfessionsDto> {
-	List<ProfessionsDto> categories;
+	List<ProfessionsDto> items;
 	Context mContext;
 	int selectedLanguage;
 	Typeface tf;
 	public ProfessionsAdapter(Context context, int  textViewResourceId, List<ProfessionsDto> items) {
 		super(context, textViewResourceId, items);
-		this.categories = items;
+		this.items = items;
 		this.mContext = context;
 		tf=Typeface.createFromAsset(mContext.getAssets(), "fonts/arial.ttf");
 	}
 
 	@Override
 	public int getCount() {
-		return categories.size();
+		return items.size();
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class ProfessionsAdapter extends ArrayAdapter<ProfessionsDto> {
 			viewHolder = (ViewHolder) v.getTag();
 		}
 
-		String title = categories.get(position).getProfession_name();
+		String title = items.get(position).getProfession_name();
 		viewHolder.mHeading.setText(title);
 		viewHolder.mHeading.setTypeface(tf);
 		DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();

@@ -19,20 +19,20 @@ import java.util.List;
  */
 public class ProfileAdapter extends ArrayAdapter<ProfileDto> {
 
-	List<ProfileDto> categories;
+	List<ProfileDto> items;
 	Context mContext;
 	int selectedLanguage;
 	Typeface tf;
 	public ProfileAdapter(Context context, int  textViewResourceId, List<ProfileDto> items) {
 		super(context, textViewResourceId, items);
-		this.categories = items;
+		this.items = items;
 		this.mContext = context;
 		tf=Typeface.createFromAsset(mContext.getAssets(), "fonts/arial.ttf");
 	}
 
 	@Override
 	public int getCount() {
-		return categories.size();
+		return items.size();
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class ProfileAdapter extends ArrayAdapter<ProfileDto> {
 			viewHolder = (ViewHolder) v.getTag();
 		}
 
-		String title = categories.get(position).getProfile_name();
+		String title = items.get(position).getProfile_name();
 		viewHolder.mHeading.setText(title);
 		viewHolder.mHeading.setTypeface(tf);
 		DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();

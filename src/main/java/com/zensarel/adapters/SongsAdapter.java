@@ -21,20 +21,20 @@ import java.util.List;
  */
 public class SongsAdapter extends ArrayAdapter<RadioDto> {
 
-	List<RadioDto> categories;
+	List<RadioDto> items;
 	Context mContext;
 	int selectedLanguage;
 	Typeface tf;
 	public SongsAdapter(Context context, int  textViewResourceId, List<RadioDto> items) {
 		super(context, textViewResourceId, items);
-		this.categories = items;
+		this.items = items;
 		this.mContext = context;
 		tf=Typeface.createFromAsset(mContext.getAssets(), "fonts/arial.ttf");
 	}
 
 	@Override
 	public int getCount() {
-		return categories.size();
+		return items.size();
 	}
 
 	@Override
@@ -74,11 +74,11 @@ public class SongsAdapter extends ArrayAdapter<RadioDto> {
 			v.setBackgroundColor(Color.rgb(236, 236, 236));
 		else
 			v.setBackgroundColor(Color.WHITE);
-		String title = categories.get(position).getTitle();
+		String title = items.get(position).getTitle();
 		viewHolder.mTitle.setText(title);
 		viewHolder.mTitle.setTypeface(tf);
-		String song = categories.get(position).getSong_lyrics();
-		String singername = categories.get(position).getSong_singer();
+		String song = items.get(position).getSong_lyrics();
+		String singername = items.get(position).getSong_singer();
 		viewHolder.mLyrics.setTypeface(tf);
 		// mLyricist and mSingerTxtvw receive no text here, so they keep whatever the layout gives
 		// them.

@@ -55,9 +55,9 @@ public class MainManager {
 			// This is the only request that checks for status 200. The POST requests below only
 			// check that a body is present.
 			if (httpResponse.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				LanguageResponse categories = parser
+				LanguageResponse parsed = parser
 						.parseLanguages(httpResponse.getResponse());
-				if (categories == null) {
+				if (parsed == null) {
 					initialRequestResponseDto.setSuccess(false);
 					// The status code is joined to the text with no separator, e.g. 500 gives
 					// "500Cannot Process". Anything matching on this text must expect that exact
@@ -67,7 +67,7 @@ public class MainManager {
 				} else {
 					// success is set to true only after a non-null parse result is stored. The
 					// description is set only on failure paths.
-					initialRequestResponseDto.setLangResponse(categories);
+					initialRequestResponseDto.setLangResponse(parsed);
 					initialRequestResponseDto.setSuccess(true);
 
 				}
@@ -102,14 +102,14 @@ public class MainManager {
 			// Any status code with a non-null body reaches the parser. So a server error page is
 			// parsed, and it only fails here if the parser returns null.
 			if (httpResponse.getResponse() != null) {
-				InitialResposeBean categories = parser
+				InitialResposeBean parsed = parser
 						.parseLatestSongs(httpResponse.getResponse());
-				if (categories == null) {
+				if (parsed == null) {
 					initialRequestResponseDto.setSuccess(false);
 					initialRequestResponseDto.setDescription(httpResponse
 							.getResponseCode() + "Cannot Process");
 				} else {
-					initialRequestResponseDto.setInitialResposeBean(categories);
+					initialRequestResponseDto.setInitialResposeBean(parsed);
 					initialRequestResponseDto.setSuccess(true);
 
 				}
@@ -140,14 +140,14 @@ public InitialRequestResponseDto makeInterviewRequest(String urlServer,String la
 			Log.i("httpResponse", "" + httpResponse.getResponse());
 
 			if (httpResponse.getResponse() != null) {
-				InitialResposeBean categories = parser
+				InitialResposeBean parsed = parser
 						.parseInterviewsRequest(httpResponse.getResponse());
-				if (categories == null) {
+				if (parsed == null) {
 					initialRequestResponseDto.setSuccess(false);
 					initialRequestResponseDto.setDescription(httpResponse
 							.getResponseCode() + "Cannot Process");
 				} else {
-					initialRequestResponseDto.setInitialResposeBean(categories);
+					initialRequestResponseDto.setInitialResposeBean(parsed);
 					initialRequestResponseDto.setSuccess(true);
 
 				}
@@ -178,14 +178,14 @@ public InitialRequestResponseDto makeAlbumRequest(String urlServer,String prflid
 		Log.i("httpResponse", "" + httpResponse.getResponse());
 
 		if (httpResponse.getResponse() != null) {
-			InitialResposeBean categories = parser
+			InitialResposeBean parsed = parser
 					.parseAlbumsRequest(httpResponse.getResponse());
-			if (categories == null) {
+			if (parsed == null) {
 				initialRequestResponseDto.setSuccess(false);
 				initialRequestResponseDto.setDescription(httpResponse
 						.getResponseCode() + "Cannot Process");
 			} else {
-				initialRequestResponseDto.setInitialResposeBean(categories);
+				initialRequestResponseDto.setInitialResposeBean(parsed);
 				initialRequestResponseDto.setSuccess(true);
 
 			}
@@ -216,14 +216,14 @@ public InitialRequestResponseDto makeSongRequest(String urlServer,String albumid
 		Log.i("httpResponse", "" + httpResponse.getResponse());
 
 		if (httpResponse.getResponse() != null) {
-			InitialResposeBean categories = parser
+			InitialResposeBean parsed = parser
 					.parseSongsRequest(httpResponse.getResponse());
-			if (categories == null) {
+			if (parsed == null) {
 				initialRequestResponseDto.setSuccess(false);
 				initialRequestResponseDto.setDescription(httpResponse
 						.getResponseCode() + "Cannot Process");
 			} else {
-				initialRequestResponseDto.setInitialResposeBean(categories);
+				initialRequestResponseDto.setInitialResposeBean(parsed);
 				initialRequestResponseDto.setSuccess(true);
 
 			}
@@ -251,14 +251,14 @@ public InitialRequestResponseDto makeNewsRequest(String urlServer,String langid)
 		Log.i("httpResponse", "" + httpResponse.getResponse());
 
 		if (httpResponse.getResponse() != null) {
-			InitialResposeBean categories = parser
+			InitialResposeBean parsed = parser
 					.parseNewsRequest(httpResponse.getResponse());
-			if (categories == null) {
+			if (parsed == null) {
 				initialRequestResponseDto.setSuccess(false);
 				initialRequestResponseDto.setDescription(httpResponse
 						.getResponseCode() + "Cannot Process");
 			} else {
-				initialRequestResponseDto.setInitialResposeBean(categories);
+				initialRequestResponseDto.setInitialResposeBean(parsed);
 				initialRequestResponseDto.setSuccess(true);
 
 			}
@@ -286,14 +286,14 @@ public InitialRequestResponseDto makeEventsRequest(String urlServer,String langi
 		Log.i("httpResponse", "" + httpResponse.getResponse());
 
 		if (httpResponse.getResponse() != null) {
-			InitialResposeBean categories = parser
+			InitialResposeBean parsed = parser
 					.parseEventsRequest(httpResponse.getResponse());
-			if (categories == null) {
+			if (parsed == null) {
 				initialRequestResponseDto.setSuccess(false);
 				initialRequestResponseDto.setDescription(httpResponse
 						.getResponseCode() + "Cannot Process");
 			} else {
-				initialRequestResponseDto.setInitialResposeBean(categories);
+				initialRequestResponseDto.setInitialResposeBean(parsed);
 				initialRequestResponseDto.setSuccess(true);
 
 			}
@@ -321,14 +321,14 @@ public InitialRequestResponseDto makeRadioRequest(String urlServer,String langid
 		Log.i("httpResponse", "" + httpResponse.getResponse());
 
 		if (httpResponse.getResponse() != null) {
-			InitialResposeBean categories = parser
+			InitialResposeBean parsed = parser
 					.parseRadioRequest(httpResponse.getResponse());
-			if (categories == null) {
+			if (parsed == null) {
 				initialRequestResponseDto.setSuccess(false);
 				initialRequestResponseDto.setDescription(httpResponse
 						.getResponseCode() + "Cannot Process");
 			} else {
-				initialRequestResponseDto.setInitialResposeBean(categories);
+				initialRequestResponseDto.setInitialResposeBean(parsed);
 				initialRequestResponseDto.setSuccess(true);
 
 			}
@@ -356,16 +356,16 @@ public InitialRequestResponseDto makeProfessionRequest(String urlServer,String l
 		Log.i("httpResponse", "" + httpResponse.getResponse());
 
 		if (httpResponse.getResponse() != null) {
-			InitialResposeBean categories = parser
+			InitialResposeBean parsed = parser
 					.parsePrfsnsRequest(httpResponse.getResponse());
 			// The parse result is also written to standard output, in addition to the Log calls.
-			System.out.println("parse " + categories);
-			if (categories==null) {
+			System.out.println("parse " + parsed);
+			if (parsed==null) {
 				initialRequestResponseDto.setSuccess(false);
 				initialRequestResponseDto.setDescription(httpResponse
 						.getResponseCode() + "Cannot Process");
 			} else {
-				initialRequestResponseDto.setInitialResposeBean(categories);
+				initialRequestResponseDto.setInitialResposeBean(parsed);
 				initialRequestResponseDto.setSuccess(true);
 
 			}
@@ -397,15 +397,15 @@ public InitialRequestResponseDto makeProfileRequest(String urlServer,String lang
 		Log.i("httpResponse", "" + httpResponse.getResponse());
 
 		if (httpResponse.getResponse() != null) {
-			InitialResposeBean categories = parser
+			InitialResposeBean parsed = parser
 					.parseProfileRequest(httpResponse.getResponse());
-			System.out.println("parse " + categories);
-			if (categories==null) {
+			System.out.println("parse " + parsed);
+			if (parsed==null) {
 				initialRequestResponseDto.setSuccess(false);
 				initialRequestResponseDto.setDescription(httpResponse
 						.getResponseCode() + "Cannot Process");
 			} else {
-				initialRequestResponseDto.setInitialResposeBean(categories);
+				initialRequestResponseDto.setInitialResposeBean(parsed);
 				initialRequestResponseDto.setSuccess(true);
 
 			}
@@ -439,19 +439,19 @@ public InitialRequestResponseDto makeSearchRequest(String urlServer,String srkey
 		Log.i("httpResponse", "" + httpResponse.getResponse());
 
 		if (httpResponse.getResponse() != null) {
-			List<InitialResposeBean> categories = parser
+			List<InitialResposeBean> parsed = parser
 					.parseSearchRequest(httpResponse.getResponse());
 			// A null list from the parser throws here and is caught below, so it is reported as
 			// "Cannot Connect to Server". An empty list is treated as a failure, not as a search
 			// with no hits.
-			if (categories.size()==0) {
+			if (parsed.size()==0) {
 				initialRequestResponseDto.setSuccess(false);
 				initialRequestResponseDto.setDescription(httpResponse
 						.getResponseCode() + "Cannot Process");
 			} else {
 				// Only a non-empty list is stored, so callers that see success can assume at least
 				// one entry.
-				initialRequestResponseDto.setsearchresponsedto(categories);
+				initialRequestResponseDto.setsearchresponsedto(parsed);
 				initialRequestResponseDto.setSuccess(true);
 
 			}

@@ -682,32 +682,32 @@ public class OnlineRadioParser {
             if (outer.has("news")) {
                // Each sub-parser re-parses the whole response string from scratch. The JSONObject
                // built here is only used to test which keys exist.
-               InitialResposeBean categories = parseNewsRequest(response);
+               InitialResposeBean section = parseNewsRequest(response);
 
-                searchresponse.add( categories);
+                searchresponse.add( section);
             }
 
             if (outer.has("events")) {
-               InitialResposeBean categories = parseEventsRequest(response);
+               InitialResposeBean section = parseEventsRequest(response);
 
-                searchresponse.add( categories);
+                searchresponse.add( section);
             }
 
             if (outer.has("songsData")) {
                // Search song hits go through parsesearchSongs, giving LatestSongs in
                // setLatestsongsdto, not the RadioDto list that parseSongsRequest builds.
-               InitialResposeBean categories = parsesearchSongs(response);
+               InitialResposeBean section = parsesearchSongs(response);
 
-                searchresponse.add( categories);
+                searchresponse.add( section);
             }
            
             if (outer.has("interviews")) {
                // Interviews land in setRadiolist. A bean from this call therefore looks like one
                // from parseSongsRequest or parseRadioRequest, and only its position after the
                // other sections tells them apart.
-               InitialResposeBean categories = parseInterviewsRequest(response);
+               InitialResposeBean section = parseInterviewsRequest(response);
 
-                searchresponse.add( categories);
+                searchresponse.add( section);
             }
 
         } catch (JSONException e) {
