@@ -65,7 +65,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 	InitialRequestResponseDto mPrfsnBack;
 
 	private static int songEnded = 0;
-	LanguageResponseDtoMain Langbackresp;
+	LanguageResponseDtoMain langBackresp;
 	private String langid;
 	boolean mBroadcastIsRegistered;
 	private AlbumAdapter adapter;

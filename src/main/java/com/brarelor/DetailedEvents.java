@@ -55,7 +55,7 @@ public class DetailedEvents extends Activity implements View.OnClickListener {
 	private ImageButton fb;
 	RelativeLayout layout;
 	private ImageButton home, fm;
-	private TextView PrgmTxtVw, PrgmName;
+	private TextView mPrgmTxtVw, mPrgmName;
 	String imagepath,desc,rprgmname;
 	Typeface tf, tf2;
 	private static int songEnded = 0;
@@ -75,8 +75,8 @@ public class DetailedEvents extends Activity implements View.OnClickListener {
 		setContentView(R.layout.detailed_events);
 		fb = (ImageButton) findViewById(R.id.facebuk);
 		songIcon_normal = (ImageView) findViewById(R.id.cntrylogo);
-		PrgmTxtVw = (TextView) findViewById(R.id.prmnametxt);
-		PrgmName = (TextView) findViewById(R.id.prmname);
+		mPrgmTxtVw = (TextView) findViewById(R.id.prmnametxt);
+		mPrgmName = (TextView) findViewById(R.id.prmname);
 		mBack = (Button) findViewById(R.id.backs);
 		mImage = (ImageView) findViewById(R.id.eventimage1);
 		// Local only: the description is loaded once here, so no field keeps the WebView.
@@ -210,36 +210,36 @@ public class DetailedEvents extends Activity implements View.OnClickListener {
 			}
 			if (currentitem != null) {
 				if (AMP.isAlbumname()) {
-					PrgmTxtVw.setText("Song Name : ");
+					mPrgmTxtVw.setText("Song Name : ");
 				} else {
-					PrgmTxtVw.setText("Program Name : ");
+					mPrgmTxtVw.setText("Program Name : ");
 				}
 				// A missing program name shows as a single space, so the label keeps its line.
 				if(rprgmname!=null){
-					PrgmName.setText(rprgmname);
+					mPrgmName.setText(rprgmname);
 				}else{
-					PrgmName.setText(" ");
+					mPrgmName.setText(" ");
 				}
 				
-				PrgmTxtVw.setTextColor(Color.rgb(234, 183, 51));
-				PrgmName.setTextColor(Color.WHITE);
-				PrgmName.setTypeface(tf2);
-				PrgmTxtVw.setTypeface(tf2);
+				mPrgmTxtVw.setTextColor(Color.rgb(234, 183, 51));
+				mPrgmName.setTextColor(Color.WHITE);
+				mPrgmName.setTypeface(tf2);
+				mPrgmTxtVw.setTypeface(tf2);
 				
 				DisplayMetrics metrics =mContext.getResources().getDisplayMetrics();
 				if(metrics.scaledDensity<1.0f){
-					PrgmTxtVw.setTextSize(12);
-					PrgmName.setTextSize(12);
+					mPrgmTxtVw.setTextSize(12);
+					mPrgmName.setTextSize(12);
 				}else if(metrics.scaledDensity==1.0f){
-					PrgmTxtVw.setTextSize(14);
-					PrgmName.setTextSize(14);
+					mPrgmTxtVw.setTextSize(14);
+					mPrgmName.setTextSize(14);
 				}else if(metrics.scaledDensity>=2.0f){
-					PrgmTxtVw.setTextSize(16);
-					PrgmName.setTextSize(16);
+					mPrgmTxtVw.setTextSize(16);
+					mPrgmName.setTextSize(16);
 				}else if(metrics.scaledDensity>1.0f && metrics.scaledDensity<2.0f){
-					PrgmName
+					mPrgmName
 					.setTextSize(18/metrics.scaledDensity);
-					PrgmTxtVw
+					mPrgmTxtVw
 					.setTextSize(18/metrics.scaledDensity);
 				}
 

@@ -66,7 +66,7 @@ public class LatestSongsAlbumActivity extends Activity implements
 			mPrfsnBack, mbackrespa;
 	private ListView listView;
 	Context mContext;
-	LanguageResponseDtoMain Langbackresp;
+	LanguageResponseDtoMain langBackresp;
 	private ImageView mArrow;
 	private String mAlbumname;
 	private TextView mPrgmTxtVw, mPrgmName;

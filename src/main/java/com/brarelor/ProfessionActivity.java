@@ -53,7 +53,7 @@ public class ProfessionActivity extends Activity implements View.OnClickListener
 	 private RelativeLayout mRelativeLayout;
 	private ImageButton mHome;
 	private String mlangid;
-	 LanguageResponseDtoMain Langbackresp;
+	 LanguageResponseDtoMain langBackresp;
 	/**
 	 * These static fields outlive any single instance of the activity.
 	 */
@@ -125,7 +125,7 @@ public class ProfessionActivity extends Activity implements View.OnClickListener
 		mTxthdng = (TextView) findViewById(R.id.txtheading);
 		songIcon = (ImageView) findViewById(R.id.cntrylogo);
 		// Stored but not read anywhere in this class.
-		Langbackresp= (LanguageResponseDtoMain) getIntent().getSerializableExtra("InitialResposeBean");
+		langBackresp= (LanguageResponseDtoMain) getIntent().getSerializableExtra("InitialResposeBean");
 		mTxthdng.setText("Songs");
 		Intent intent = getIntent();
 		

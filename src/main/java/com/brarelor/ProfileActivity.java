@@ -68,7 +68,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener {
 	boolean mBroadcastIsRegistered;
 	private String mLangid;
 	private static int songEnded = 0;
-	LanguageResponseDtoMain Langbackresp;
+	LanguageResponseDtoMain langBackresp;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -170,13 +170,13 @@ final DisplayImageOptions eventsoptions = new DisplayImageOptions.Builder()
 				if ((event.getAction() == KeyEvent.ACTION_DOWN)
 						&& (keyCode == KeyEvent.KEYCODE_ENTER)) {
 					// perform action on key press
-					String Searchkey = etsearch.getText().toString().trim();
+					String searchKey = etsearch.getText().toString().trim();
 					// The length is checked after trim. For example, " a " counts as one character
 					// and only shows the toast.
-					if (Searchkey.length() >= 2) {
+					if (searchKey.length() >= 2) {
 					SearchAsynch sa = new SearchAsynch(
 							"http://api.example/admin/webservice/search",
-							Searchkey, langid,ctx,mRprgmname);
+							searchKey, langid,ctx,mRprgmname);
 					sa.execute();
 					} else {
 						Toast.makeText(getBaseContext(),"Enter atleast two charecters for search",	Toast.LENGTH_LONG).show();

@@ -77,7 +77,7 @@ public class SongsActivity extends Activity implements View.OnClickListener
 	private ImageView mArrow;
 	static ProgressDialog mdialog;
 	InitialRequestResponseDto mInitialRequestResponseDto,mAlbmResp,mPrflResp,mPrfsResp;
-	LanguageResponseDtoMain Langbackresp;
+	LanguageResponseDtoMain langBackresp;
 	private ImageButton mHome,mFm, mPlayButton, mPreviousButton, mNextButton, mfb;
 	private RelativeLayout mRelativeLayout;
 	private String langid;
